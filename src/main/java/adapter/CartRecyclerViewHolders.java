@@ -1,0 +1,42 @@
+package adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import net.ixnezo.tbi.R;
+
+/**
+ * Holds the views of one card_view_list row. The field names do not describe their content;
+ * countryName shows the product title.
+ */
+public class CartRecyclerViewHolders extends RecyclerView.ViewHolder implements View.OnClickListener{
+
+    public TextView countryName;
+    public ImageView countryPhoto;
+    public ImageView plus;
+    public TextView txtPrice;
+    public TextView quantityTxt;
+    public ImageView minus;
+    public TextView description_small;
+
+    public CartRecyclerViewHolders(View itemView) {
+        super(itemView);
+        // The whole-row listener does nothing; rows react only through the listeners the adapter
+        // sets on photo, plus and minus.
+        itemView.setOnClickListener(this);
+
+        countryName = (TextView)itemView.findViewById(R.id.country_name);
+        countryPhoto = (ImageView)itemView.findViewById(R.id.country_photo);
+        txtPrice = (TextView) itemView.findViewById(R.id.txtPriceProduct);
+        plus = (ImageView)itemView.findViewById(R.id.plus);
+        minus = (ImageView)itemView.findViewById(R.id.minus);
+        quantityTxt= (TextView)itemView.findViewById(R.id.quantityTxt);
+        description_small= (TextView)itemView.findViewById(R.id.txtDescription);
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}
