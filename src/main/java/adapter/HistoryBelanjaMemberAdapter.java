@@ -200,9 +200,9 @@ public class HistoryBelanjaMemberAdapter extends BaseAdapter implements Filterab
                         for (int i = 0; i < orig.size(); i++) {
                             String data = orig.get(i).getAnggota_name();
                             // A row matches if any of the four lowercased fields contains the
-                            // constraint. The constraint itself is not lowercased: "ab" matches
-                            // "ABC" but "AB" does not. An empty constraint matches every row.
-                            if ((data.toLowerCase().contains(constraint.toString()))||(orig.get(i).getProgram_name().toLowerCase().contains(constraint.toString()))||(orig.get(i).getProgram_code().toLowerCase().contains(constraint.toString()))||(orig.get(i).getId().toLowerCase().contains(constraint.toString()))) {
+                            // lowercased constraint: "AB" and "ab" both match "ABC". An empty
+                            // constraint matches every row.
+                            if ((data.toLowerCase().contains(constraint.toString().toLowerCase()))||(orig.get(i).getProgram_name().toLowerCase().contains(constraint.toString().toLowerCase()))||(orig.get(i).getProgram_code().toLowerCase().contains(constraint.toString().toLowerCase()))||(orig.get(i).getId().toLowerCase().contains(constraint.toString().toLowerCase()))) {
                                 FilteredArrList.add(orig.get(i));
                             }
                         }

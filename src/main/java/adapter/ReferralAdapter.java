@@ -158,9 +158,8 @@ public class ReferralAdapter extends BaseAdapter implements Filterable {
                         for (int i = 0; i < orig.size(); i++) {
                             String data = orig.get(i).getName();
                             // A row matches if name, address or phone, lowercased, contains the
-                            // constraint. The constraint is not lowercased, so it must be
-                            // lowercase to match. An empty constraint keeps every row.
-                            if ((data.toLowerCase().contains(constraint.toString()))||(orig.get(i).getAddress().toLowerCase().contains(constraint.toString()))||(orig.get(i).getTelp().toLowerCase().contains(constraint.toString()))) {
+                            // lowercased constraint. An empty constraint keeps every row.
+                            if ((data.toLowerCase().contains(constraint.toString().toLowerCase()))||(orig.get(i).getAddress().toLowerCase().contains(constraint.toString().toLowerCase()))||(orig.get(i).getTelp().toLowerCase().contains(constraint.toString().toLowerCase()))) {
                                 FilteredArrList.add(orig.get(i));
                             }
                         }

@@ -355,9 +355,9 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.daftar_anggota_btn:
-                // Only the stored name is checked for null; the other details are sent as they
-                // are.
-                if (user.getRegister_Name_Member() != null) {
+                // Only the stored name is checked, for empty (User returns "" when none is
+                // saved); the other details are sent as they are.
+                if (!user.getRegister_Name_Member().equals("")) {
                     register();
                 } else {
                     Toast.makeText(activity, "Nama Lengkap Wajib Diisi", Toast.LENGTH_SHORT).show();

@@ -29,7 +29,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Takes a shopping-list image from the gallery or the camera and shows it. It also stores the
- * image as Base64-encoded PNG in User preferences under "Upload_Daftar_Belanja".
+ * image as Base64-encoded PNG in User preferences under preferenceKey, "Upload_Daftar_Belanja" unless
+ * a subclass sets its own.
  */
 public class UploadDaftarProdukFragment extends Fragment implements View.OnClickListener {
     View rootView;
@@ -43,6 +44,7 @@ public class UploadDaftarProdukFragment extends Fragment implements View.OnClick
     private static int RESULT_LOAD_IMAGE = 1;
     private static int RESULT_LOAD_FROM_CAMERA = 7;
     User user;
+    protected String preferenceKey = User.Upload_Daftar_Belanja;
 
     private String[] galleryPermissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -110,7 +112,7 @@ public class UploadDaftarProdukFragment extends Fragment implements View.OnClick
                 final String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
                 User user = new User(activity);
                 // Each new image overwrites the one stored earlier under the same key.
-                user.saveSPString("Upload_Daftar_Belanja", encodedImage);
+                user.saveSPString(preferenceKey, encodedImage);
                 Log.d("Pesan",encodedImage);
             }
         }else if (reqCode == RESULT_LOAD_FROM_CAMERA && resultCode == Activity.RESULT_OK && null != data){
@@ -127,7 +129,7 @@ public class UploadDaftarProdukFragment extends Fragment implements View.OnClick
             byte[] byteArrayImage = baos.toByteArray();
             String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
             User user = new User(activity);
-            user.saveSPString("Upload_Daftar_Belanja", encodedImage);
+            user.saveSPString(preferenceKey, encodedImage);
         }
     }
 
