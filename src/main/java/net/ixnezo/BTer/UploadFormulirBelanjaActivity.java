@@ -118,7 +118,7 @@ public class UploadFormulirBelanjaActivity extends AppCompatActivity implements 
                 if(!user.getUpload_Formulir().equals(""))
                 {
                     // The dialog is shown before the request starts. The success and failure
-                    // callbacks dismiss it.
+                    // callbacks dismiss it, and so does a refusal.
                     dialog = ProgressDialog.show(UploadFormulirBelanjaActivity.this, "", "Loading. Please wait...", true);
                     add_program_anggota();
                 }
@@ -181,6 +181,8 @@ public class UploadFormulirBelanjaActivity extends AppCompatActivity implements 
                         // activity's window is still attached.
                         dialog.dismiss();
                         startActivity(i);
+                    } else {
+                        dialog.dismiss();
                     }
                 }
 
@@ -193,6 +195,7 @@ public class UploadFormulirBelanjaActivity extends AppCompatActivity implements 
             });
         }
         else {
+            dialog.dismiss();
             Toast.makeText(this, "Pilih Anggota",Toast.LENGTH_SHORT).show();
         }
     }
