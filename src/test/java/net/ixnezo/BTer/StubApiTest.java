@@ -77,8 +77,9 @@ public abstract class StubApiTest {
         LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.username, id);
         type(login, R.id.password, password);
+        int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.btn_login).performClick();
-        await(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        await(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts);
         return login.isFinishing() ? follow(login, MainActivity.class) : null;
     }
 }

@@ -1,0 +1,100 @@
+package net.ixnezo.BTer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import Session.User;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import fragment.RegisterAccountMember;
+import fragment.RegisterAddressMember;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class RegistrationTest extends StubApiTest {
+
+    static NewMemberActivity newMember() throws InterruptedException {
+        MainActivity main = signIn("AG001", "rahasia");
+        shadowOf(main).clickMenuItem(R.id.menu_anggota);
+        NewMemberActivity host = follow(main, NewMemberActivity.class);
+        shadowOf(host.getMainLooper()).idle();
+        return host;
+    }
+
+    static View page(NewMemberActivity host, Class<? extends Fragment> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void registersAMemberWhoCanThenSignIn() throws Exception {
+        NewMemberActivity host = newMember();
+        View account = page(host, RegisterAccountMember.class);
+        ((EditText) account.findViewById(R.id.nama_lengkap)).setText("Rina Wati");
+        ((EditText) account.findViewById(R.id.telp)).setText("0812999");
+        ((EditText) account.findViewById(R.id.password)).setText("rina123");
+        ((EditText) account.findViewById(R.id.ktp)).setText("3171000011112222");
+        ((EditText) account.findViewById(R.id.ahli_waris)).setText("Andi");
+        account.findViewById(R.id.nexttab).performClick();
+        assertEquals(1, ((TabLayout) host.findViewById(R.id.customTab)).getSelectedTabPosition());
+
+        View address = page(host, RegisterAddressMember.class);
+        Spinner city = (Spinner) address.findViewById(R.id.city);
+        Spinner district = (Spinner) address.findViewById(R.id.kecamatan2);
+        await(() -> city.getAdapter() != null && district.getAdapter() != null);
+        assertEquals("Kota Banda Aceh", city.getAdapter().getItem(0).toString());
+        city.setSelection(1);
+        await(() -> district.getAdapter().getCount() == 1);
+        assertEquals("Darul Imarah", district.getAdapter().getItem(0).toString());
+        ((EditText) address.findViewById(R.id.et_alamat)).setText("Jl. Anggrek 5");
+        ((EditText) address.findViewById(R.id.et_desa)).setText("Lampeuneurut");
+        address.findViewById(R.id.daftar_anggota_btn).performClick();
+        await(() -> host.isFinishing());
+
+        DetailRegistrasiMemberActivity detail = follow(host, DetailRegistrasiMemberActivity.class);
+        assertEquals("AN005", ShoppingFlowTest.text(detail, R.id.txt_username));
+        assertEquals("1", ShoppingFlowTest.text(detail, R.id.txt_cabang));
+        assertEquals("Rina Wati", ShoppingFlowTest.text(detail, R.id.txt_nama));
+        assertEquals("rina123", ShoppingFlowTest.text(detail, R.id.txt_password));
+        assertEquals("Aceh", ShoppingFlowTest.text(detail, R.id.txt_provinsi));
+        assertEquals("Kabupaten Aceh Besar", ShoppingFlowTest.text(detail, R.id.txt_kabupaten));
+        assertEquals("Darul Imarah", ShoppingFlowTest.text(detail, R.id.txt_kecamatan));
+        assertEquals("Lampeuneurut", ShoppingFlowTest.text(detail, R.id.txt_desa));
+        assertEquals("", new User(RuntimeEnvironment.getApplication()).getRegister_Name_Member());
+
+        detail.findViewById(R.id.btn_back).performClick();
+        NewMemberActivity again = follow(detail, NewMemberActivity.class);
+        assertEquals(2, ((TabLayout) again.findViewById(R.id.customTab)).getTabCount());
+        assertTrue(detail.isFinishing());
+
+        MainActivity main = signIn("AN005", "rina123");
+        assertNotNull(main);
+        assertEquals("Anggota", new User(main).getUser_Level());
+    }
+
+    @Test
+    public void nameIsRequired() throws Exception {
+        NewMemberActivity host = newMember();
+        View address = page(host, RegisterAddressMember.class);
+        Spinner district = (Spinner) address.findViewById(R.id.kecamatan2);
+        await(() -> district.getAdapter() != null);
+        address.findViewById(R.id.daftar_anggota_btn).performClick();
+        assertEquals("Nama Lengkap Wajib Diisi", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals(0, server.user("AN005").size());
+    }
+}
