@@ -8,6 +8,7 @@ import Session.User;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import java.nio.file.Paths;
@@ -53,6 +54,14 @@ public abstract class StubApiTest {
 
     static void awaitToast(String text) throws InterruptedException {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Clicks view and returns the text of the Toast that the app shows for it. */
+    static String toastOf(View view) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        view.performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static <T extends Activity> T start(Class<T> activity, Intent intent) {
