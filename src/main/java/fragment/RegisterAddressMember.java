@@ -219,10 +219,11 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
     }
 
     /**
-     * Fills kecamatan2 with the districts of the selected city. districtlist must already be a new
-     * empty list, which the city listener makes before calling this.
+     * Fills kecamatan2 with the districts of the selected city. Each request fills its own new
+     * list, so a second answer for the same pick adds no duplicates.
      */
     private void kecamatan(){
+        final ArrayList<Kecamatan> districtlist = new ArrayList<>();
         OkHttpClient client = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())

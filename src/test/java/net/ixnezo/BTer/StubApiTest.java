@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -39,11 +40,14 @@ public abstract class StubApiTest {
         server.reset();
     }
 
-    /** Idles the main looper, where the app's Retrofit callbacks run, until condition holds. */
+    /**
+     * Runs the main looper, where the app's Retrofit callbacks and view layout run, until condition
+     * holds.
+     */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.nanoTime() + 20_000_000_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
