@@ -56,6 +56,8 @@ public final class ApiServer {
     private JsonObject seed;
     private List<JsonObject> users, orders;
     private int nextMember, nextOrder;
+    /** Requests answered so far. */
+    public volatile int requests;
 
     private ApiServer(HttpsServer server) {
         this.server = server;
@@ -302,6 +304,7 @@ public final class ApiServer {
         Function<Map<String, String>, JsonElement> route = routes.get(form.getOrDefault("gembok", ""));
         JsonElement info;
         synchronized (this) {
+            requests++;
             info = route == null || !"POST".equals(ex.getRequestMethod()) ? null : route.apply(form);
         }
         JsonObject answer = new JsonObject();

@@ -92,9 +92,11 @@ public class RegistrationTest extends StubApiTest {
         View address = page(host, RegisterAddressMember.class);
         Spinner district = (Spinner) address.findViewById(R.id.kecamatan2);
         await(() -> district.getAdapter() != null);
+        int requests = server.requests;
         address.findViewById(R.id.daftar_anggota_btn).performClick();
         assertEquals("Nama Lengkap Wajib Diisi", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        assertEquals(requests, server.requests);
         assertNull(shadowOf(host).getNextStartedActivity());
-        assertEquals(0, server.user("AN005").size());
     }
 }
