@@ -3,7 +3,6 @@ package net.ixnezo.BTer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -77,14 +76,8 @@ public class HistoryTest extends StubApiTest {
 
         open(list, "TRX0002");
         DetailBelanjaActivity detail = follow(informasi, DetailBelanjaActivity.class);
-        View produk = null, pembayaran = null;
-        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DetailProdukHistoryFragment) {
-                produk = f.getView();
-            } else if (f instanceof DetailPembayaranHistoryFragment) {
-                pembayaran = f.getView();
-            }
-        }
+        View produk = page(detail, DetailProdukHistoryFragment.class);
+        View pembayaran = page(detail, DetailPembayaranHistoryFragment.class);
         assertLines((ListView) produk.findViewById(R.id.listview));
         assertEquals("21000", ((TextView) pembayaran.findViewById(R.id.perminggu)).getText().toString());
         assertEquals("10 Minggu", ((TextView) pembayaran.findViewById(R.id.qty)).getText().toString());

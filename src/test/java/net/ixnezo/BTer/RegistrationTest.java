@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import Session.User;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -29,15 +28,6 @@ public class RegistrationTest extends StubApiTest {
         NewMemberActivity host = follow(main, NewMemberActivity.class);
         shadowOf(host.getMainLooper()).idle();
         return host;
-    }
-
-    static View page(NewMemberActivity host, Class<? extends Fragment> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test

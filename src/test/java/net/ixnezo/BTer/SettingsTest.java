@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,16 +15,6 @@ import fragment.TentangKami;
 import org.junit.Test;
 
 public class SettingsTest extends StubApiTest {
-
-    static View page(android.support.v7.app.AppCompatActivity host, Class<? extends Fragment> type) {
-        shadowOf(host.getMainLooper()).idle();
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
 
     static String change(View profile, String old, String password, String again) throws InterruptedException {
         ((EditText) profile.findViewById(R.id.old_password)).setText(old);
