@@ -34,6 +34,10 @@ public class DaftarAgensiActivity extends TabsActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         showTabs(R.layout.activity_upload_formulir_belanja, new DaftarAgensiPagerAdapter(getSupportFragmentManager(), 3), "KTP", "KK", "Foto");
         user = new User(this);
+        // Pictures from an earlier visit are cleared, so only those taken on this one are sent.
+        user.saveSPString(User.User_KTP, "");
+        user.saveSPString(User.User_KK, "");
+        user.saveSPString(User.User_CloseUp, "");
         kirim = (Button) findViewById(R.id.btn_upload_konfirmasi);
         kirim.setOnClickListener(this);
     }

@@ -2,6 +2,7 @@ package net.ixnezo.BTer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,13 @@ public class AgencyDocumentsTest extends StubApiTest {
         assertEquals(user.getUser_KTP(), server.user("AG001").get("KTP").getAsString());
         assertEquals(user.getUser_KK(), server.user("AG001").get("KK").getAsString());
         assertEquals(user.getUser_CloseUp(), server.user("AG001").get("Foto").getAsString());
+
+        // Another agency on the same phone sends none of the pictures taken before.
+        MainActivity other = signIn("AG002", "rahasia2");
+        shadowOf(other).clickMenuItem(R.id.menu_agensi);
+        agensi = follow(other, DaftarAgensiActivity.class);
+        assertEquals("Upload Foto KTP, KK dan Foto Diri", toastOf(agensi.findViewById(R.id.btn_upload_konfirmasi)));
+        assertNull(server.user("AG002").get("KTP"));
     }
 
     @Test

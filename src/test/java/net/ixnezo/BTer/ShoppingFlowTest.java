@@ -11,12 +11,17 @@ import Interface.ApiService;
 import Session.User;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 
@@ -100,6 +105,31 @@ public class ShoppingFlowTest extends StubApiTest {
         JsonObject history = api.list_belanja_anggota("AN002", User.LOCK, User.HISTORY_ANGGOTA_API).execute().body();
         assertEquals(1, history.get("status").getAsInt());
         assertEquals("TRX0003", history.getAsJsonArray("info").get(0).getAsJsonObject().get("ID").getAsString());
+    }
+
+    @Test
+    public void aHomeBeneathAnotherKeepsItsOwnCart() throws Exception {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        RecyclerView list = MainActivityTest.products(signIn("AG001", "rahasia"));
+        MainActivity home = (MainActivity) list.getContext();
+        MainActivityTest.click(list, 0, R.id.plus, 2);
+        shadowOf(home.getMainLooper()).idle();
+        home.findViewById(R.id.btn_keranjang).performClick();
+        instrumentation.callActivityOnPause(home);
+        VerificationActivity verification = follow(home, VerificationActivity.class);
+        verification.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(verification.getMainLooper()).idle();
+
+        // "Ya" opens a new home above the old one; its Gula +1 is its own.
+        RecyclerView newer = MainActivityTest.products(follow(verification, MainActivity.class));
+        MainActivityTest.click(newer, 2, R.id.plus, 1);
+        shadowOf(home.getMainLooper()).idle();
+        instrumentation.callActivityOnPause((Activity) newer.getContext());
+        instrumentation.callActivityOnResume(home);
+        home.findViewById(R.id.btn_keranjang).performClick();
+        VerificationActivity again = follow(home, VerificationActivity.class);
+        assertTrue(text(again, R.id.total2).contains("130.000"));
     }
 
     @Test
