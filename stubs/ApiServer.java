@@ -58,6 +58,8 @@ public final class ApiServer {
     private int nextMember, nextOrder;
     /** Requests answered so far. */
     public volatile int requests;
+    /** When not 0, the HTTP status that every answer takes, with nothing done; reset() clears it. */
+    public volatile int failWith;
 
     private ApiServer(HttpsServer server) {
         this.server = server;
@@ -95,6 +97,7 @@ public final class ApiServer {
         orders = objects(seed.getAsJsonArray("orders"));
         nextMember = users.size() + 1;
         nextOrder = orders.size() + 1;
+        failWith = 0;
     }
 
     /** A stored user by ID, or an empty object. */
@@ -302,10 +305,11 @@ public final class ApiServer {
             }
         }
         Function<Map<String, String>, JsonElement> route = routes.get(form.getOrDefault("gembok", ""));
+        int fail = failWith;
         JsonElement info;
         synchronized (this) {
             requests++;
-            info = route == null || !"POST".equals(ex.getRequestMethod()) ? null : route.apply(form);
+            info = route == null || fail != 0 || !"POST".equals(ex.getRequestMethod()) ? null : route.apply(form);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("status", info == null ? 0 : 1);
@@ -314,7 +318,7 @@ public final class ApiServer {
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(fail != 0 ? fail : 200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }

@@ -37,7 +37,7 @@ public class CartRecyclerViewAdapter extends RecyclerView
 
     @Override
     public CartRecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_list, null);
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_list, parent, false);
         CartRecyclerViewHolders rcv = new CartRecyclerViewHolders(layoutView);
         return rcv;
     }
@@ -54,6 +54,7 @@ public class CartRecyclerViewAdapter extends RecyclerView
         holder.countryName.setText(itemList.get(id).getTitle());
         // An empty image string shows the local placeholder instead of loading from Picasso.
         if(itemList.get(id).getImage().equals("")){
+            Picasso.with(context).cancelRequest(holder.countryPhoto);
             holder.countryPhoto.setImageResource(R.drawable.noimage);
         }else{
             Picasso.with(context).load(itemList.get(id).getImage()).fit().centerInside().into(holder.countryPhoto);

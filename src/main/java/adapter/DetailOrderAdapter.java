@@ -81,6 +81,7 @@ public class DetailOrderAdapter extends BaseAdapter {
         DetailOrder beanPt = (DetailOrder) getItem(position);
         // An empty image string shows the local placeholder.
         if(beanPt.getImage().equals("")){
+            Picasso.with(context).cancelRequest(viewHolder.image);
             viewHolder.image.setImageResource(R.drawable.noimage);
         }else{
             Picasso.with(context).load(beanPt.getImage()).fit().centerInside().into(viewHolder.image);

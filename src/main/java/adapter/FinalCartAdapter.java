@@ -95,6 +95,7 @@ public class FinalCartAdapter extends BaseAdapter {
         // An empty image string shows the bundled placeholder; any other value is handed to
         // Picasso and scaled to fit inside the view.
         if (menu.getImage().equals("")) {
+            Picasso.with(context).cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.noimage);
         }
         else {

@@ -112,6 +112,7 @@ public class HistoryBelanjaMemberAdapter extends BaseAdapter implements Filterab
         final HistoryAnggota historyanggota = (HistoryAnggota) getItem(position);
 
         if (historyanggota.getImage().equals("")) {
+            Picasso.with(context).cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.noimage);
         }
         else {

@@ -94,6 +94,7 @@ public class ReferralAdapter extends BaseAdapter implements Filterable {
         // With no image, the placeholder depends on the level. Four exact, case-sensitive level
         // strings each map to their own drawable; any other level falls back to noimage.
         if (menu.getImage().equals("")) {
+            Picasso.with(context).cancelRequest(holder.image);
             if(menu.getLevel().equals("Anggota")){
                 holder.image.setImageResource(R.drawable.customer);
             }else if(menu.getLevel().equals("Agensi")){

@@ -40,7 +40,7 @@ public class VerificationCartRecyclerViewAdapter extends RecyclerView.Adapter<Ve
 
     @Override
     public VerificationCartRecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_verification, null);
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_verification, parent, false);
         VerificationCartRecyclerViewHolders rcv = new VerificationCartRecyclerViewHolders(layoutView);
         return rcv;
     }
@@ -55,6 +55,7 @@ public class VerificationCartRecyclerViewAdapter extends RecyclerView.Adapter<Ve
         holder.title.setText(itemList.get(holder.getAdapterPosition()).getName());
 
         if (itemList.get(holder.getAdapterPosition()).getImage().equals("")) {
+            Picasso.with(context).cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.noimage);
         }
         else {

@@ -75,8 +75,8 @@ public class AturProfile extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.d("Constraints", "Ambil data berhasil : " + response.body().toString());
-                int status = response.body().getAsJsonPrimitive("status").getAsInt();
+                Log.d("Constraints", "Ambil data berhasil : " + response.body());
+                int status = response.body() == null ? 0 : response.body().getAsJsonPrimitive("status").getAsInt();
                 if (status == 1) {
                     old_password.setText("");
                     new_password.setText("");

@@ -131,9 +131,13 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // A new list per selection keeps cities of an earlier province out of the adapter
-                // built in the callback. The city and district fields keep their old values until
-                // the user picks again.
-                citylist = new ArrayList<>();
+                // built in the callback. The city and district spinners and fields are emptied
+                // until the new lookups fill them again.
+                final ArrayList<City> citylist = RegisterAddressMember.this.citylist = new ArrayList<>();
+                searchableSpinner.setAdapter(null);
+                kecamatan2.setAdapter(null);
+                city = null;
+                district = null;
                 province = provincelist.get(position);
                 OkHttpClient client = new OkHttpClient();
                 Retrofit retrofit = new Retrofit.Builder()
@@ -148,12 +152,12 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
                 callcity.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> callcity, Response<JsonObject> response) {
-                        Log.d("Constraints","Ambil data berhasil : "+response.body().toString());
+                        Log.d("Constraints","Ambil data berhasil : "+response.body());
 
                         JsonObject result = response.body();
-                        int status = Integer.valueOf(result.getAsJsonPrimitive("status").getAsInt());
-                        // Only status 1 fills the spinner. Any other status leaves the previous
-                        // city adapter in place.
+                        int status = result == null ? 0 : Integer.valueOf(result.getAsJsonPrimitive("status").getAsInt());
+                        // Only status 1 fills the spinner. Any other status, or an HTTP error,
+                        // leaves it empty.
                         if (status == 1) {
                             JsonArray array = result.getAsJsonArray("info");
                             Log.d("Constraints","Ambil data berhasil : "+array.toString());
@@ -172,11 +176,13 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
                             searchableSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                                    // Choosing a city resets the district list and chains the
-                                    // district lookup. This keeps the load order province, city,
-                                    // district.
+                                    // Choosing a city resets the district list and spinner and
+                                    // chains the district lookup. This keeps the load order
+                                    // province, city, district.
                                     city = citylist.get(position);
                                     districtlist = new ArrayList<>();
+                                    kecamatan2.setAdapter(null);
+                                    district = null;
                                     kecamatan();
                                 }
 
@@ -235,10 +241,10 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
         calldistrict.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> calldistrict, Response<JsonObject> response) {
-                Log.d("Constraints","Ambil data berhasil : "+response.body().toString());
+                Log.d("Constraints","Ambil data berhasil : "+response.body());
 
                 JsonObject result = response.body();
-                int status = Integer.valueOf(result.getAsJsonPrimitive("status").getAsInt());
+                int status = result == null ? 0 : Integer.valueOf(result.getAsJsonPrimitive("status").getAsInt());
                 if (status == 1) {
                     JsonArray array = result.getAsJsonArray("info");
                     Log.d("Constraints","Ambil data berhasil : "+array.toString());
@@ -307,9 +313,9 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.d("Constraints","Ambil data berhasil : "+response.body().toString());
+                Log.d("Constraints","Ambil data berhasil : "+response.body());
                 JsonObject result = response.body();
-                int status = Integer.valueOf(result.getAsJsonPrimitive("status").getAsInt());
+                int status = result == null ? 0 : Integer.valueOf(result.getAsJsonPrimitive("status").getAsInt());
                 if (status == 1) {
                     JsonObject obj = result.getAsJsonObject("info");
                     Intent intent = new Intent(activity, DetailRegistrasiMemberActivity.class);
@@ -336,10 +342,12 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
                     user.saveSPString("Register_KTP_Member","");
                     user.saveSPString("Register_AhliWaris_Member","");
                     Toast.makeText(activity, "Sukses", Toast.LENGTH_SHORT).show();
-                    startActivity(intent);
                     // Finishing the host activity means back navigation does not return to the
-                    // submitted form.
-                    activity.finish();
+                    // submitted form. A form already left opens nothing.
+                    if (isAdded()) {
+                        startActivity(intent);
+                        activity.finish();
+                    }
                 }
 
             }
@@ -356,10 +364,15 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.daftar_anggota_btn:
-                // Only the stored name is checked, for empty (User returns "" when none is
-                // saved); the other details are sent as they are.
+                // The stored name is checked, for empty (User returns "" when none is saved), and
+                // a district must have come back for the picked city; the other details are sent
+                // as they are.
                 if (!user.getRegister_Name_Member().equals("")) {
-                    register();
+                    if (district != null) {
+                        register();
+                    } else {
+                        Toast.makeText(activity, "Kabupaten dan Kecamatan Wajib Diisi", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(activity, "Nama Lengkap Wajib Diisi", Toast.LENGTH_SHORT).show();
                 }

@@ -83,7 +83,8 @@ public class UploadDaftarProdukFragment extends Fragment implements View.OnClick
         if (reqCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
             Uri selectedImage = data.getData();
             // The picked content URI is resolved to a file path through the MediaStore DATA
-            // column. Nothing is shown or stored unless a file exists at that path.
+            // column. Nothing is shown or stored unless a file exists at that path, and nothing is
+            // stored unless it decodes as an image.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = activity.getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
@@ -94,15 +95,18 @@ public class UploadDaftarProdukFragment extends Fragment implements View.OnClick
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
 
-            File imgFile = new  File(picturePath);
+            File imgFile = picturePath == null ? null : new  File(picturePath);
 
-            if(imgFile.exists()){
+            if(imgFile != null && imgFile.exists()){
 
                 ImageView imgView = (ImageView) rootView.findViewById(R.id.imageView_daftar_belanja);
                 imgView.setImageBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath()));
                 // The file is decoded a second time here, separately from the bitmap handed to the
                 // ImageView.
                 final Bitmap bm = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                if (bm == null) {
+                    return;
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // PNG is lossless and ignores the quality argument, so 100 has no effect on size.
                 bm.compress(Bitmap.CompressFormat.PNG, 100, baos); //bm is the bitmap object

@@ -137,9 +137,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
         api.list_referral(user.getUser_ID(), User.LOCK, User.REFERRAL_API).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.d("ContentValues", "Ambil data berhasil : " + response.body().toString());
+                Log.d("ContentValues", "Ambil data berhasil : " + response.body());
                 JsonObject result = response.body();
-                if (result.getAsJsonPrimitive("status").getAsInt() == 1) {
+                if (result != null && result.getAsJsonPrimitive("status").getAsInt() == 1) {
                     ArrayList<Referral> referrals = new ArrayList<>();
                     for (JsonElement element : result.getAsJsonArray("info")) {
                         JsonObject obj = element.getAsJsonObject();

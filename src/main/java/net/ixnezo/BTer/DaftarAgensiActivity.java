@@ -59,8 +59,8 @@ public class DaftarAgensiActivity extends TabsActivity implements View.OnClickLi
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.d("ContentValues", "Ambil data berhasil : " + response.body().toString());
-                if (response.body().getAsJsonPrimitive("status").getAsInt() == 1) {
+                Log.d("ContentValues", "Ambil data berhasil : " + response.body());
+                if (response.body() != null && response.body().getAsJsonPrimitive("status").getAsInt() == 1) {
                     Toast.makeText(DaftarAgensiActivity.this, "Sukses", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {

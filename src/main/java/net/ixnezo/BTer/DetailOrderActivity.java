@@ -74,9 +74,9 @@ public class DetailOrderActivity extends AppCompatActivity {
         return new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.d("ContentValues", "Ambil data berhasil : " + response.body().toString());
+                Log.d("ContentValues", "Ambil data berhasil : " + response.body());
                 JsonObject result = response.body();
-                if (result.getAsJsonPrimitive("status").getAsInt() == 1) {
+                if (result != null && result.getAsJsonPrimitive("status").getAsInt() == 1) {
                     ArrayList<DetailOrder> lines = new ArrayList<>();
                     for (JsonElement element : result.getAsJsonArray("info")) {
                         JsonObject obj = element.getAsJsonObject();

@@ -84,20 +84,22 @@ public class DoneActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Opens MainActivity without finish(), so this screen stays on the back stack beneath it.
+     * Opens MainActivity and finishes, so this screen does not stay on the back stack beneath it.
      */
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.done) {
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
     /**
-     * Back also goes to MainActivity instead of the previous screen, and this activity is not
+     * Back also goes to MainActivity instead of the previous screen, and this activity is
      * finished.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

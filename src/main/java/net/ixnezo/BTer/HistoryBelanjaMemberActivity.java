@@ -130,11 +130,11 @@ public class HistoryBelanjaMemberActivity extends AppCompatActivity {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.d("ContentValues", "Ambil data berhasil : " + response.body().toString());
+                Log.d("ContentValues", "Ambil data berhasil : " + response.body());
                 JsonObject responseObj = response.body();
 
                 // status 1 means the server returned the list in "info"
-                int status = Integer.valueOf(responseObj.getAsJsonPrimitive("status").getAsInt());
+                int status = responseObj == null ? 0 : Integer.valueOf(responseObj.getAsJsonPrimitive("status").getAsInt());
                 if (status == 1) {
                     JsonArray ProssTidakActiveArray = responseObj.getAsJsonArray("info");
                     Log.d("ContentValues", "Ambil data berhasil : " + ProssTidakActiveArray.toString());

@@ -74,9 +74,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.d("ContentValues", "Ambil data berhasil : " + response.body().toString());
+                Log.d("ContentValues", "Ambil data berhasil : " + response.body());
                 JsonObject result = response.body();
-                if (result.getAsJsonPrimitive("status").getAsInt() == 1) {
+                if (result != null && result.getAsJsonPrimitive("status").getAsInt() == 1) {
                     JsonObject info = result.getAsJsonObject("info");
                     user.saveSPString(User.User_ID, info.get("ID").getAsString());
                     user.saveSPString(User.User_LEVEL, info.get("Level").getAsString());

@@ -98,9 +98,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         service.get_paket(user.getUser_Cabang(), User.LOCK, User.PAKET_API).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.d("ContentValues", "Ambil data berhasil : " + response.body().toString());
+                Log.d("ContentValues", "Ambil data berhasil : " + response.body());
                 JsonObject result = response.body();
-                if (result.getAsJsonPrimitive("status").getAsInt() == 1) {
+                if (result != null && result.getAsJsonPrimitive("status").getAsInt() == 1) {
                     ArrayList<String> titles = new ArrayList<>();
                     for (JsonElement element : result.getAsJsonArray("info")) {
                         JsonObject obj = element.getAsJsonObject();
@@ -149,9 +149,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         service.get_produk(paket.getId(), User.LOCK, User.PRODUK_API).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.d("ContentValues", "Ambil data berhasil : " + response.body().toString());
+                Log.d("ContentValues", "Ambil data berhasil : " + response.body());
                 JsonObject result = response.body();
-                if (result.getAsJsonPrimitive("status").getAsInt() == 1) {
+                if (result != null && result.getAsJsonPrimitive("status").getAsInt() == 1) {
                     products = new ArrayList<>();
                     cart = new ArrayList<>();
                     for (JsonElement element : result.getAsJsonArray("info")) {

@@ -155,9 +155,9 @@ public class UploadFormulirBelanjaActivity extends AppCompatActivity implements 
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    Log.d("ContentValues", "Ambil data berhasil : " + response.body().toString());
+                    Log.d("ContentValues", "Ambil data berhasil : " + response.body());
                     JsonObject obj = response.body();
-                    int kode = Integer.valueOf(obj.getAsJsonPrimitive("status").getAsInt());
+                    int kode = obj == null ? 0 : Integer.valueOf(obj.getAsJsonPrimitive("status").getAsInt());
                     // Only status 1 is treated as success.
                     if (kode == 1) {
                         JsonObject info = obj.getAsJsonObject("info");
@@ -183,6 +183,7 @@ public class UploadFormulirBelanjaActivity extends AppCompatActivity implements 
                         startActivity(i);
                     } else {
                         dialog.dismiss();
+                        Toast.makeText(UploadFormulirBelanjaActivity.this, "Gagal Kirim data", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 
 public class AgencyDocumentsTest extends StubApiTest {
 
-    /** The gallery's media store: every image id resolves to the one file. */
+    /** The gallery's media store: every image id resolves to the one file, or to no path. */
     public static class Gallery extends ContentProvider {
         static File file;
 
@@ -47,7 +47,7 @@ public class AgencyDocumentsTest extends StubApiTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{file.getAbsolutePath()});
+            cursor.addRow(new Object[]{file == null ? null : file.getAbsolutePath()});
             return cursor;
         }
 
@@ -99,19 +99,25 @@ public class AgencyDocumentsTest extends StubApiTest {
         assertEquals("", user.getUser_CloseUp());
         assertEquals("", user.getUpload_Daftar_Belanja());
 
-        // A gallery pick is read from the file the media store names.
+        // A gallery pick is read from the file the media store names; one with no file is left out.
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.file = null;
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+        pages.get(1).onActivityResult(1, Activity.RESULT_OK, picked);
+        assertEquals("", user.getUser_KK());
         File photo = File.createTempFile("foto-kk", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Gallery.file = photo;
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        pages.get(1).onActivityResult(1, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        pages.get(1).onActivityResult(1, Activity.RESULT_OK, picked);
         assertTrue(user.getUser_KK().length() > 0);
         assertEquals("", user.getUser_CloseUp());
 
         pages.get(2).onActivityResult(7, Activity.RESULT_OK, camera());
+        server.failWith = 500;
+        assertEquals("Gagal Kirim data", toastOf(agensi.findViewById(R.id.btn_upload_konfirmasi)));
+        server.failWith = 0;
         assertEquals("Sukses", toastOf(agensi.findViewById(R.id.btn_upload_konfirmasi)));
         assertEquals(user.getUser_KTP(), server.user("AG001").get("KTP").getAsString());
         assertEquals(user.getUser_KK(), server.user("AG001").get("KK").getAsString());

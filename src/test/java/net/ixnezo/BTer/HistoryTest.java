@@ -1,8 +1,10 @@
 package net.ixnezo.BTer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 import fragment.DetailPembayaranHistoryFragment;
 import fragment.DetailProdukHistoryFragment;
 
+import java.util.List;
+
 import models.DetailOrder;
 import models.HistoryAnggota;
 
@@ -18,7 +22,7 @@ import org.junit.Test;
 
 public class HistoryTest extends StubApiTest {
 
-    static ListView orders(android.app.Activity screen, int count) throws InterruptedException {
+    static ListView orders(Activity screen, int count) throws InterruptedException {
         ListView list = (ListView) screen.findViewById(R.id.history_belanja_listview);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list;
@@ -64,6 +68,13 @@ public class HistoryTest extends StubApiTest {
         open(list, "TRX0002");
         DetailOrderActivity detail = follow(history, DetailOrderActivity.class);
         assertLines((ListView) detail.findViewById(R.id.listview));
+
+        server.failWith = 500;
+        int requests = server.requests;
+        open(list, "TRX0002");
+        detail = follow(history, DetailOrderActivity.class);
+        afterAnswer(requests);
+        assertNull(((ListView) detail.findViewById(R.id.listview)).getAdapter());
     }
 
     @Test
@@ -101,5 +112,12 @@ public class HistoryTest extends StubApiTest {
         ListView list = (ListView) history.findViewById(R.id.history_belanja_listview);
         await(() -> list.getVisibility() == View.GONE);
         assertEquals(null, list.getAdapter());
+
+        // So is one that the server fails to answer.
+        server.failWith = 500;
+        for (Class<? extends Activity> screen : List.of(HistoryBelanjaMemberActivity.class, InformasiBelanjaActivity.class)) {
+            ListView failed = (ListView) start(screen, null).findViewById(R.id.history_belanja_listview);
+            await(() -> failed.getVisibility() == View.GONE);
+        }
     }
 }

@@ -37,6 +37,9 @@ public class LoginActivityTest extends StubApiTest {
     public void wrongPasswordStaysWithAToast() throws Exception {
         assertNull(signIn("AG001", "salah"));
         assertEquals("Username atau Password Salah", ShadowToast.getTextOfLatestToast());
+        server.failWith = 500;
+        assertNull(signIn("AG001", "rahasia"));
+        assertEquals("Username atau Password Salah", ShadowToast.getTextOfLatestToast());
         assertFalse(new User(RuntimeEnvironment.getApplication()).getIsLoggedIn());
     }
 }

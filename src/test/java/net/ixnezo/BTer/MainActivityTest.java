@@ -1,6 +1,7 @@
 package net.ixnezo.BTer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,17 @@ public class MainActivityTest extends StubApiTest {
         await(() -> list.getAdapter().getItemCount() == 2);
         main.findViewById(R.id.btn_keranjang).performClick();
         assertEquals("[]", shadowOf(main).getNextStartedActivity().getStringExtra("Cart"));
+
+        // Failed answers leave the lists as they were.
+        server.failWith = 500;
+        int requests = server.requests;
+        paket.setSelection(0);
+        afterAnswer(requests);
+        assertEquals(2, list.getAdapter().getItemCount());
+        int paketRequests = server.requests;
+        MainActivity failed = start(MainActivity.class, null);
+        afterAnswer(paketRequests);
+        assertNull(((Spinner) failed.findViewById(R.id.spinner_paket)).getAdapter());
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import fragment.RegisterAccountMember;
 import fragment.RegisterAddressMember;
 
@@ -48,10 +50,15 @@ public class RegistrationTest extends StubApiTest {
         await(() -> city.getAdapter() != null && district.getAdapter() != null);
         assertEquals("Kota Banda Aceh", city.getAdapter().getItem(0).toString());
         city.setSelection(1);
-        await(() -> district.getAdapter().getCount() == 1);
+        await(() -> district.getSelectedView() != null && district.getAdapter().getCount() == 1);
         assertEquals("Darul Imarah", district.getAdapter().getItem(0).toString());
         ((EditText) address.findViewById(R.id.et_alamat)).setText("Jl. Anggrek 5");
         ((EditText) address.findViewById(R.id.et_desa)).setText("Lampeuneurut");
+        server.failWith = 500;
+        int requests = server.requests;
+        address.findViewById(R.id.daftar_anggota_btn).performClick();
+        afterAnswer(requests);
+        server.failWith = 0;
         address.findViewById(R.id.daftar_anggota_btn).performClick();
         await(() -> host.isFinishing());
 
@@ -76,8 +83,15 @@ public class RegistrationTest extends StubApiTest {
         assertEquals("Anggota", new User(main).getUser_Level());
     }
 
+    static View named(NewMemberActivity host) {
+        View account = page(host, RegisterAccountMember.class);
+        ((EditText) account.findViewById(R.id.nama_lengkap)).setText("Rina Wati");
+        account.findViewById(R.id.nexttab).performClick();
+        return page(host, RegisterAddressMember.class);
+    }
+
     @Test
-    public void nameIsRequired() throws Exception {
+    public void nameAndDistrictAreRequired() throws Exception {
         NewMemberActivity host = newMember();
         View address = page(host, RegisterAddressMember.class);
         Spinner district = (Spinner) address.findViewById(R.id.kecamatan2);
@@ -87,6 +101,26 @@ public class RegistrationTest extends StubApiTest {
         assertEquals("Nama Lengkap Wajib Diisi", ShadowToast.getTextOfLatestToast());
         Thread.sleep(500);
         assertEquals(requests, server.requests);
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        // A province whose city lookup fails leaves no city or district of the one before.
+        named(host);
+        server.failWith = 500;
+        ((Spinner) address.findViewById(R.id.provinsi)).setSelection(1);
+        afterAnswer(requests);
+        assertNull(((Spinner) address.findViewById(R.id.city)).getAdapter());
+        assertEquals("Kabupaten dan Kecamatan Wajib Diisi", toastOf(address.findViewById(R.id.daftar_anggota_btn)));
+    }
+
+    @Test
+    public void aFormLeftBeforeTheAnswerOpensNothing() throws Exception {
+        NewMemberActivity host = newMember();
+        View address = named(host);
+        Spinner district = (Spinner) address.findViewById(R.id.kecamatan2);
+        await(() -> district.getSelectedView() != null);
+        address.findViewById(R.id.daftar_anggota_btn).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(host);
+        await(() -> server.user("AN005").size() > 0 && new User(host).getRegister_Name_Member().equals(""));
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

@@ -33,6 +33,9 @@ public class SettingsTest extends StubApiTest {
 
         assertEquals("Password Gagal Diubah", change(profile, "salah", "baru123", "baru123"));
         assertEquals("Password Gagal Diubah", change(profile, "rahasia", "baru123", "baru124"));
+        server.failWith = 500;
+        assertEquals("Password Gagal Diubah", change(profile, "rahasia", "baru123", "baru123"));
+        server.failWith = 0;
         assertEquals("Password Berhasil Diubah", change(profile, "rahasia", "baru123", "baru123"));
 
         assertNull(signIn("AG001", "rahasia"));

@@ -86,6 +86,10 @@ public class ShoppingFlowTest extends StubApiTest {
 
         UploadFormulirBelanjaActivity upload = follow(checkout, UploadFormulirBelanjaActivity.class);
         camera(upload);
+        server.failWith = 500;
+        assertEquals("Gagal Kirim data", toastOf(upload.findViewById(R.id.btn_upload_konfirmasi)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.failWith = 0;
         upload.findViewById(R.id.btn_upload_konfirmasi).performClick();
         await(() -> shadowOf(upload).peekNextStartedActivity() != null);
         DoneActivity done = follow(upload, DoneActivity.class);
@@ -96,6 +100,9 @@ public class ShoppingFlowTest extends StubApiTest {
         assertEquals("4", text(done, R.id.minggu));
         assertEquals("40000", text(done, R.id.setoran_minggu));
         assertEquals("160000", text(done, R.id.total));
+        done.onBackPressed();
+        assertTrue(done.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         done.findViewById(R.id.done).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 
@@ -148,7 +155,11 @@ public class ShoppingFlowTest extends StubApiTest {
     public void orderNeedsAFormPhotoAndAMember() throws Exception {
         VerificationActivity verification = verification(1);
         verification.findViewById(R.id.konfirmasi).performClick();
+        server.failWith = 500;
+        int requests = server.requests;
         CheckoutActivity checkout = follow(verification, CheckoutActivity.class);
+        afterAnswer(requests);
+        assertNull(((ListView) checkout.findViewById(R.id.referral_listview)).getAdapter());
         checkout.findViewById(R.id.btn_checkout).performClick();
         UploadFormulirBelanjaActivity upload = follow(checkout, UploadFormulirBelanjaActivity.class);
 

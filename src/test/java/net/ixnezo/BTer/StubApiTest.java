@@ -58,6 +58,13 @@ public abstract class StubApiTest {
         }
     }
 
+    /** Waits for the answer to a request made once requests stood at before, and runs its callback. */
+    static void afterAnswer(int before) throws InterruptedException {
+        await(() -> server.requests > before);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void awaitToast(String text) throws InterruptedException {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
