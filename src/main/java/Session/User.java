@@ -6,7 +6,7 @@ import android.content.Context;
  * Preferences store for the signed-in user and in-progress registration data. The key strings are
  * what is stored on disk, so renaming one loses earlier saved values.
  */
-public class User extends Session_2 {
+public class User extends Session {
 
     public static final String SP_User		= "User Session";
 
@@ -57,8 +57,8 @@ public class User extends Session_2 {
 
 
     public User(Context ctx) {
-        // Mode 0 is Context.MODE_PRIVATE. The editor is created once and shared by all save calls.
-        sp = ctx.getSharedPreferences(SP_User, 0);
+        // The editor is created once and shared by all save calls.
+        sp = ctx.getSharedPreferences(SP_User, Context.MODE_PRIVATE);
         spEditor = sp.edit();
     }
     public String getUser_Email() {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * Both fields stay null until a subclass sets them; saving before that throws
  * NullPointerException.
  */
-public class Session_2 {
+public class Session {
 
     SharedPreferences.Editor spEditor;
     SharedPreferences sp;
