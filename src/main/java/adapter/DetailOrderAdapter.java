@@ -61,10 +61,8 @@ public class DetailOrderAdapter extends BaseAdapter {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = mInflater.inflate(R.layout.list_detail, null);
             viewHolder = new ViewHolder();
-            // These ids come from other packages' R classes; list_detail must contain views with
-            // those exact ids, or findViewById returns null.
-            viewHolder.image 	= (ImageView) convertView.findViewById(ss.com.bannerslider.R.id.image);
-            viewHolder.title 	= (TextView) convertView.findViewById(android.support.v4.R.id.title);
+            viewHolder.image 	= (ImageView) convertView.findViewById(R.id.image);
+            viewHolder.title 	= (TextView) convertView.findViewById(R.id.title);
             viewHolder.discription 	= (TextView) convertView.findViewById(R.id.description);
             viewHolder.price 	= (TextView) convertView.findViewById(R.id.price);
             viewHolder.price_total 	= (TextView) convertView.findViewById(R.id.price_total);
