@@ -27,13 +27,13 @@ public class CartRecyclerViewHolders extends RecyclerView.ViewHolder implements 
         // sets on photo, plus and minus.
         itemView.setOnClickListener(this);
 
-        countryName = (TextView)itemView.findViewById(R.id.country_name);
-        countryPhoto = (ImageView)itemView.findViewById(R.id.country_photo);
-        txtPrice = (TextView) itemView.findViewById(R.id.txtPriceProduct);
-        plus = (ImageView)itemView.findViewById(R.id.plus);
-        minus = (ImageView)itemView.findViewById(R.id.minus);
-        quantityTxt= (TextView)itemView.findViewById(R.id.quantityTxt);
-        description_small= (TextView)itemView.findViewById(R.id.txtDescription);
+        countryName = itemView.findViewById(R.id.country_name);
+        countryPhoto = itemView.findViewById(R.id.country_photo);
+        txtPrice = itemView.findViewById(R.id.txtPriceProduct);
+        plus = itemView.findViewById(R.id.plus);
+        minus = itemView.findViewById(R.id.minus);
+        quantityTxt= itemView.findViewById(R.id.quantityTxt);
+        description_small= itemView.findViewById(R.id.txtDescription);
     }
 
     @Override

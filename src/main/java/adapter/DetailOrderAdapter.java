@@ -61,12 +61,12 @@ public class DetailOrderAdapter extends BaseAdapter {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = mInflater.inflate(R.layout.list_detail, null);
             viewHolder = new ViewHolder();
-            viewHolder.image 	= (ImageView) convertView.findViewById(R.id.image);
-            viewHolder.title 	= (TextView) convertView.findViewById(R.id.title);
-            viewHolder.discription 	= (TextView) convertView.findViewById(R.id.description);
-            viewHolder.price 	= (TextView) convertView.findViewById(R.id.price);
-            viewHolder.price_total 	= (TextView) convertView.findViewById(R.id.price_total);
-            viewHolder.qty		= (TextView) convertView.findViewById(R.id.qty);
+            viewHolder.image 	= convertView.findViewById(R.id.image);
+            viewHolder.title 	= convertView.findViewById(R.id.title);
+            viewHolder.discription 	= convertView.findViewById(R.id.description);
+            viewHolder.price 	= convertView.findViewById(R.id.price);
+            viewHolder.price_total 	= convertView.findViewById(R.id.price_total);
+            viewHolder.qty		= convertView.findViewById(R.id.qty);
             viewHolder.title.setTypeface(fonts1);
             viewHolder.discription.setTypeface(fonts1);
             viewHolder.qty.setTypeface(fonts1);

@@ -69,12 +69,12 @@ public class FinalCartAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
 
-                holder.image = (ImageView) convertView.findViewById(R.id.image);
+                holder.image = convertView.findViewById(R.id.image);
 
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.discription = (TextView) convertView.findViewById(R.id.description);
-            holder.price = (TextView) convertView.findViewById(R.id.price);
-            holder.qty = (TextView) convertView.findViewById(R.id.qty);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.discription = convertView.findViewById(R.id.description);
+            holder.price = convertView.findViewById(R.id.price);
+            holder.qty = convertView.findViewById(R.id.qty);
 
             holder.title.setTypeface(fonts1);
             holder.discription.setTypeface(fonts1);

@@ -84,16 +84,16 @@ public class HistoryBelanjaMemberAdapter extends BaseAdapter implements Filterab
             holder = new ViewHolder();
 
 
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
+            holder.image = convertView.findViewById(R.id.image);
 
-            holder.anggota_name = (TextView) convertView.findViewById(R.id.anggota_name);
-            holder.id = (TextView) convertView.findViewById(R.id.id);
-            holder.program_name = (TextView) convertView.findViewById(R.id.program_name);
-            holder.program_code = (TextView) convertView.findViewById(R.id.program_code);
-            holder.qty = (TextView) convertView.findViewById(R.id.qty);
-            holder.perminggu = (TextView) convertView.findViewById(R.id.perminggu);
-            holder.total = (TextView) convertView.findViewById(R.id.total);
-            holder.item_list_parent = (LinearLayout) convertView.findViewById(R.id.item_list_parent);
+            holder.anggota_name = convertView.findViewById(R.id.anggota_name);
+            holder.id = convertView.findViewById(R.id.id);
+            holder.program_name = convertView.findViewById(R.id.program_name);
+            holder.program_code = convertView.findViewById(R.id.program_code);
+            holder.qty = convertView.findViewById(R.id.qty);
+            holder.perminggu = convertView.findViewById(R.id.perminggu);
+            holder.total = convertView.findViewById(R.id.total);
+            holder.item_list_parent = convertView.findViewById(R.id.item_list_parent);
 
 
             // Only id, program_name and program_code get custom typefaces; the other text views

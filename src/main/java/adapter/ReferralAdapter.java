@@ -70,11 +70,11 @@ public class ReferralAdapter extends BaseAdapter implements Filterable {
             holder = new ViewHolder();
 
 
-                holder.image = (ImageView) convertView.findViewById(R.id.image);
+                holder.image = convertView.findViewById(R.id.image);
 
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.address = (TextView) convertView.findViewById(R.id.address);
-            holder.telp = (TextView) convertView.findViewById(R.id.telp);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.address = convertView.findViewById(R.id.address);
+            holder.telp = convertView.findViewById(R.id.telp);
 
             holder.name.setTypeface(fonts1);
             holder.address.setTypeface(fonts1);

@@ -22,13 +22,13 @@ public class VerificationCartRecyclerViewHolders extends RecyclerView.ViewHolder
         super(itemView);
         itemView.setOnClickListener(this);
 
-        title = (TextView) itemView.findViewById(R.id.title);
-        image = (ImageView) itemView.findViewById(R.id.image);
-        price = (TextView) itemView.findViewById(R.id.price);
-        plus = (ImageView) itemView.findViewById(R.id.plus);
-        minus = (ImageView) itemView.findViewById(R.id.minus);
-        qty = (TextView) itemView.findViewById(R.id.qty);
-        description = (TextView) itemView.findViewById(R.id.description);
+        title = itemView.findViewById(R.id.title);
+        image = itemView.findViewById(R.id.image);
+        price = itemView.findViewById(R.id.price);
+        plus = itemView.findViewById(R.id.plus);
+        minus = itemView.findViewById(R.id.minus);
+        qty = itemView.findViewById(R.id.qty);
+        description = itemView.findViewById(R.id.description);
     }
 
     @Override

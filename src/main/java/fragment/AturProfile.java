@@ -45,10 +45,10 @@ public class AturProfile extends Fragment implements View.OnClickListener {
         setRetainInstance(true);
         user = new User(activity);
 
-        old_password = (EditText) rootView.findViewById(R.id.old_password);
-        new_password = (EditText) rootView.findViewById(R.id.new_password);
-        verify_password = (EditText) rootView.findViewById(R.id.verify_password);
-        simpan = (Button) rootView.findViewById(R.id.btn_simpan);
+        old_password = rootView.findViewById(R.id.old_password);
+        new_password = rootView.findViewById(R.id.new_password);
+        verify_password = rootView.findViewById(R.id.verify_password);
+        simpan = rootView.findViewById(R.id.btn_simpan);
         simpan.setOnClickListener(this);
         return rootView;
     }

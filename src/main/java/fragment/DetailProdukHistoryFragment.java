@@ -24,7 +24,7 @@ public class DetailProdukHistoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.list_order, container, false);
         HistoryAnggota historyOrder = (HistoryAnggota) getActivity().getIntent().getSerializableExtra("HistoryOrder");
-        ListView listview = (ListView) rootView.findViewById(R.id.listview);
+        ListView listview = rootView.findViewById(R.id.listview);
         DetailOrderActivity.api().detail_informasi(historyOrder.getId(), User.LOCK, User.DETAILINFORMASI_API)
                 .enqueue(DetailOrderActivity.showLines(getActivity(), listview));
         return rootView;

@@ -32,12 +32,12 @@ public class RegisterAccountMember extends Fragment implements View.OnClickListe
         setRetainInstance(true);
         user = new User(activity);
 
-        nama_lengkap = (EditText) rootView.findViewById(R.id.nama_lengkap);
-        telp = (EditText) rootView.findViewById(R.id.telp);
-        password = (EditText) rootView.findViewById(R.id.password);
-        ktp = (EditText) rootView.findViewById(R.id.ktp);
-        ahli_waris = (EditText) rootView.findViewById(R.id.ahli_waris);
-        nexttab = (Button) rootView.findViewById(R.id.nexttab);
+        nama_lengkap = rootView.findViewById(R.id.nama_lengkap);
+        telp = rootView.findViewById(R.id.telp);
+        password = rootView.findViewById(R.id.password);
+        ktp = rootView.findViewById(R.id.ktp);
+        ahli_waris = rootView.findViewById(R.id.ahli_waris);
+        nexttab = rootView.findViewById(R.id.nexttab);
         nexttab.setOnClickListener(this);
         return rootView;
     }
@@ -58,7 +58,7 @@ public class RegisterAccountMember extends Fragment implements View.OnClickListe
         user.saveSPString(User.Register_KTP_Member, ktp.getText().toString());
         user.saveSPString(User.Register_AhliWaris_Member, ahli_waris.getText().toString());
         // The TabLayout is the host activity's, so the host layout must contain R.id.customTab.
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.customTab);
+        TabLayout tabs = activity.findViewById(R.id.customTab);
         tabs.getTabAt(1).select();
     }
 }

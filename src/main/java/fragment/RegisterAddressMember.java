@@ -77,11 +77,11 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
         // still re-inflated, so the province list and the listeners are rebuilt on every
         // onCreateView.
         setRetainInstance(true);
-        alamat = (EditText) rootView.findViewById(R.id.et_alamat);
-        desa = (EditText) rootView.findViewById(R.id.et_desa);
+        alamat = rootView.findViewById(R.id.et_alamat);
+        desa = rootView.findViewById(R.id.et_desa);
         user = new User(activity);
 
-        register = (Button) rootView.findViewById(R.id.daftar_anggota_btn);
+        register = rootView.findViewById(R.id.daftar_anggota_btn);
         register.setOnClickListener(this);
         provincelist = new ArrayList<>();
         provincelist.add(new Province(11, "Aceh"));
@@ -119,9 +119,9 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
         provincelist.add(new Province(91, "Papua Barat"));
         provincelist.add(new Province(94, "Papua"));
 
-        province2 = (Spinner) rootView.findViewById(R.id.provinsi);
-        searchableSpinner = (Spinner) rootView.findViewById(R.id.city);
-        kecamatan2 = (Spinner) rootView.findViewById(R.id.kecamatan2);
+        province2 = rootView.findViewById(R.id.provinsi);
+        searchableSpinner = rootView.findViewById(R.id.city);
+        kecamatan2 = rootView.findViewById(R.id.kecamatan2);
 
         // The position in provincelist doubles as the spinner position, so this list's order is
         // the order the user sees.

@@ -50,7 +50,7 @@ public class TentangKami extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         // The TabLayout is looked up in the host activity, so the host layout must contain
         // R.id.customTab.
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.customTab);
+        TabLayout tabs = activity.findViewById(R.id.customTab);
         // Both branches select tab index 1; the version check changes only the cast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ((TabLayout.Tab) tabs.getTabAt(1)).select();

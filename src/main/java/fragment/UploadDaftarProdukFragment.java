@@ -60,8 +60,8 @@ public class UploadDaftarProdukFragment extends Fragment implements View.OnClick
         rootView = inflater.inflate(R.layout.upload_daftar_belanja, container, false);
         setRetainInstance(true);
 
-        loadpicture = (ImageView) rootView.findViewById(R.id.load_picture);
-        captureimage = (ImageView) rootView.findViewById(R.id.capture_image);
+        loadpicture = rootView.findViewById(R.id.load_picture);
+        captureimage = rootView.findViewById(R.id.capture_image);
         loadpicture.setOnClickListener(this);
         captureimage.setOnClickListener(this);
         return rootView;
@@ -99,7 +99,7 @@ public class UploadDaftarProdukFragment extends Fragment implements View.OnClick
 
             if(imgFile != null && imgFile.exists()){
 
-                ImageView imgView = (ImageView) rootView.findViewById(R.id.imageView_daftar_belanja);
+                ImageView imgView = rootView.findViewById(R.id.imageView_daftar_belanja);
                 imgView.setImageBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath()));
                 // The file is decoded a second time here, separately from the bitmap handed to the
                 // ImageView.
@@ -121,7 +121,7 @@ public class UploadDaftarProdukFragment extends Fragment implements View.OnClick
             }
         }else if (reqCode == RESULT_LOAD_FROM_CAMERA && resultCode == Activity.RESULT_OK && null != data){
 
-            ImageView imageView = (ImageView) rootView.findViewById(R.id.imageView_daftar_belanja);
+            ImageView imageView = rootView.findViewById(R.id.imageView_daftar_belanja);
 
             // No EXTRA_OUTPUT is given, so the camera returns only a small thumbnail in the "data"
             // extra. That thumbnail is what gets shown and stored.

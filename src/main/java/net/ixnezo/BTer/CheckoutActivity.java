@@ -90,15 +90,15 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 Total += Double.parseDouble(p.getPrice()) * p.getQuantity();
             }
         }
-        cartlist = (ListView) findViewById(R.id.cart_listview);
+        cartlist = findViewById(R.id.cart_listview);
         cartlist.setAdapter(new FinalCartAdapter(this, finalCarts));
-        total = (TextView) findViewById(R.id.total);
+        total = findViewById(R.id.total);
         total.setText(NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(Total));
 
-        nama_anggota = (TextView) findViewById(R.id.nama_anggota);
-        lanjut = (Button) findViewById(R.id.btn_checkout);
+        nama_anggota = findViewById(R.id.nama_anggota);
+        lanjut = findViewById(R.id.btn_checkout);
         lanjut.setOnClickListener(this);
-        referrallist = (ListView) findViewById(R.id.referral_listview);
+        referrallist = findViewById(R.id.referral_listview);
         referrallist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -106,7 +106,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 nama_anggota.setText(anggota.getName());
             }
         });
-        search = (EditText) findViewById(R.id.etSearch);
+        search = findViewById(R.id.etSearch);
         search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

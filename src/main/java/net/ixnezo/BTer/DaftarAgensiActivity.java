@@ -38,7 +38,7 @@ public class DaftarAgensiActivity extends TabsActivity implements View.OnClickLi
         user.saveSPString(User.User_KTP, "");
         user.saveSPString(User.User_KK, "");
         user.saveSPString(User.User_CloseUp, "");
-        kirim = (Button) findViewById(R.id.btn_upload_konfirmasi);
+        kirim = findViewById(R.id.btn_upload_konfirmasi);
         kirim.setOnClickListener(this);
     }
 

@@ -53,7 +53,7 @@ public class DetailOrderActivity extends AppCompatActivity {
         }
 
         historyOrder = (HistoryAnggota) getIntent().getSerializableExtra("HistoryOrder");
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         api().detail_order(historyOrder.getId(), User.LOCK, User.DETAIL_ORDER_API).enqueue(showLines(this, listview));
     }
 

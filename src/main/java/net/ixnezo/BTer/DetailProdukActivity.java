@@ -32,7 +32,7 @@ public class DetailProdukActivity extends AppCompatActivity {
         }
 
         Product product = (Product) getIntent().getSerializableExtra("Product");
-        ImageView image = (ImageView) findViewById(R.id.image);
+        ImageView image = findViewById(R.id.image);
         // An empty image string shows the local placeholder.
         if (product.getImage().equals("")) {
             image.setImageResource(R.drawable.noimage);

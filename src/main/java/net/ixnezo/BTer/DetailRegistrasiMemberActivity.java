@@ -42,7 +42,7 @@ public class DetailRegistrasiMemberActivity extends AppCompatActivity implements
             setTaskDescription(taskDescription);
         }
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
@@ -80,19 +80,19 @@ public class DetailRegistrasiMemberActivity extends AppCompatActivity implements
         // The session user is created here, but nothing on this screen reads it.
         user = new User(this);
 
-        id = (TextView)findViewById(R.id.txt_username);
-        cabang = (TextView)findViewById(R.id.txt_cabang);
-        telp = (TextView)findViewById(R.id.txt_telp);
-        nama = (TextView)findViewById(R.id.txt_nama);
-        alamat = (TextView)findViewById(R.id.txt_alamat);
-        desa = (TextView)findViewById(R.id.txt_desa);
-        kecamatan= (TextView)findViewById(R.id.txt_kecamatan);
-        kabupaten= (TextView)findViewById(R.id.txt_kabupaten);
-        provinsi = (TextView)findViewById(R.id.txt_provinsi);
-        ahliwaris= (TextView)findViewById(R.id.txt_ahli_waris);
-        ktp= (TextView)findViewById(R.id.txt_ktp);
-        password= (TextView)findViewById(R.id.txt_password);
-        btn_back= (Button)findViewById(R.id.btn_back);
+        id = findViewById(R.id.txt_username);
+        cabang = findViewById(R.id.txt_cabang);
+        telp = findViewById(R.id.txt_telp);
+        nama = findViewById(R.id.txt_nama);
+        alamat = findViewById(R.id.txt_alamat);
+        desa = findViewById(R.id.txt_desa);
+        kecamatan= findViewById(R.id.txt_kecamatan);
+        kabupaten= findViewById(R.id.txt_kabupaten);
+        provinsi = findViewById(R.id.txt_provinsi);
+        ahliwaris= findViewById(R.id.txt_ahli_waris);
+        ktp= findViewById(R.id.txt_ktp);
+        password= findViewById(R.id.txt_password);
+        btn_back= findViewById(R.id.btn_back);
         btn_back.setOnClickListener(this);
 
         // The views must be looked up before this point. The order of these setText calls does not

@@ -46,14 +46,14 @@ public class DoneActivity extends Activity implements View.OnClickListener {
             setTaskDescription(taskDescription);
         }
 
-        id_transact = (Regular_Textview) findViewById(R.id.id_transact);
-        paket_name = (Regular_Textview) findViewById(R.id.paket_name);
-        agensi_name = (Regular_Textview) findViewById(R.id.agensi_name);
-        minggu = (Regular_Textview) findViewById(R.id.minggu);
-        setoran_minggu = (Regular_Textview) findViewById(R.id.setoran_minggu);
-        total = (Regular_Textview) findViewById(R.id.total);
-        done = (Regular_Textview) findViewById(R.id.done);
-        anggota_name = (Regular_Textview) findViewById(R.id.anggota_name);
+        id_transact = findViewById(R.id.id_transact);
+        paket_name = findViewById(R.id.paket_name);
+        agensi_name = findViewById(R.id.agensi_name);
+        minggu = findViewById(R.id.minggu);
+        setoran_minggu = findViewById(R.id.setoran_minggu);
+        total = findViewById(R.id.total);
+        done = findViewById(R.id.done);
+        anggota_name = findViewById(R.id.anggota_name);
 
         done.setOnClickListener(this);
 

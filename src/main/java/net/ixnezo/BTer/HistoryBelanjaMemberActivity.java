@@ -69,7 +69,7 @@ public class HistoryBelanjaMemberActivity extends AppCompatActivity {
         // This must come before the request below, which sends user.getUser_ID().
         user = new User(this);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
@@ -86,8 +86,8 @@ public class HistoryBelanjaMemberActivity extends AppCompatActivity {
             }
         });
 
-        emptytext = (ImageView) findViewById(R.id.emptyElement);
-        search = (EditText) findViewById(R.id.etSearch);
+        emptytext = findViewById(R.id.emptyElement);
+        search = findViewById(R.id.etSearch);
         // Text typed before the list loads is not applied later. The adapter starts unfiltered
         // with the full list.
         search.addTextChangedListener(new TextWatcher() {
@@ -155,7 +155,7 @@ public class HistoryBelanjaMemberActivity extends AppCompatActivity {
                     }
 
                     // The list is only made visible on status 1, even if "info" is an empty array.
-                    listview = (ListView)findViewById(R.id.history_belanja_listview);
+                    listview = findViewById(R.id.history_belanja_listview);
                     listview.setVisibility(View.VISIBLE);
                     // The adapter wraps the same list instance that was just filled.
                     historyBelanjaMemberAdapter = new HistoryBelanjaMemberAdapter(HistoryBelanjaMemberActivity.this, historyanggota) {
@@ -171,7 +171,7 @@ public class HistoryBelanjaMemberActivity extends AppCompatActivity {
                 } else {
                     // Any status other than 1 hides the list. The emptyElement image is left as it
                     // is.
-                    listview = (ListView)findViewById(R.id.history_belanja_listview);
+                    listview = findViewById(R.id.history_belanja_listview);
                     listview.setVisibility(View.GONE);
                 }
             }
@@ -180,7 +180,7 @@ public class HistoryBelanjaMemberActivity extends AppCompatActivity {
             // entry.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                listview = (ListView)findViewById(R.id.history_belanja_listview);
+                listview = findViewById(R.id.history_belanja_listview);
                 listview.setVisibility(View.GONE);
                 Log.d("ContentValues", "Ambil data gagal : " + t.getMessage());
             }

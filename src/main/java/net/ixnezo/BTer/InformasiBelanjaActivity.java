@@ -55,7 +55,7 @@ public class InformasiBelanjaActivity extends AppCompatActivity {
         setContentView(R.layout.activity_history_belanja_member);
         user = new User(this);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
@@ -72,8 +72,8 @@ public class InformasiBelanjaActivity extends AppCompatActivity {
             }
         });
 
-        emptytext = (ImageView) findViewById(R.id.emptyElement);
-        search = (EditText) findViewById(R.id.etSearch);
+        emptytext = findViewById(R.id.emptyElement);
+        search = findViewById(R.id.etSearch);
         // Input typed before the list loads is not applied when the adapter is created.
         search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -138,7 +138,7 @@ public class InformasiBelanjaActivity extends AppCompatActivity {
 
                     // The list is made visible on status 1 even when "info" is empty. The empty
                     // view set below then takes its place.
-                    listview = (ListView)findViewById(R.id.history_belanja_listview);
+                    listview = findViewById(R.id.history_belanja_listview);
                     listview.setVisibility(View.VISIBLE);
                     historyBelanjaMemberAdapter = new HistoryBelanjaMemberAdapter(InformasiBelanjaActivity.this,historyanggota) {
                     };
@@ -154,7 +154,7 @@ public class InformasiBelanjaActivity extends AppCompatActivity {
                     });
                 } else {
                     // A status other than 1 hides the list without setting an empty view.
-                    listview = (ListView)findViewById(R.id.history_belanja_listview);
+                    listview = findViewById(R.id.history_belanja_listview);
                     listview.setVisibility(View.GONE);
                 }
             }
@@ -162,7 +162,7 @@ public class InformasiBelanjaActivity extends AppCompatActivity {
             // On failure the list is hidden and nothing but the log records it.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                listview = (ListView)findViewById(R.id.history_belanja_listview);
+                listview = findViewById(R.id.history_belanja_listview);
                 listview.setVisibility(View.GONE);
                 Log.d("ContentValues", "Ambil data gagal : " + t.getMessage());
             }

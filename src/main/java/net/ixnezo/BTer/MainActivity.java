@@ -78,14 +78,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         user = new User(this);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.menu));
 
-        spinner_paket = (Spinner) findViewById(R.id.spinner_paket);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        spinner_paket = findViewById(R.id.spinner_paket);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        keranjang = (Button) findViewById(R.id.btn_keranjang);
+        keranjang = findViewById(R.id.btn_keranjang);
         keranjang.setOnClickListener(this);
 
         OkHttpClient client = new OkHttpClient();

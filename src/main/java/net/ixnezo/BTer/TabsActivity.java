@@ -28,13 +28,13 @@ public class TabsActivity extends AppCompatActivity {
             setTaskDescription(taskDescription);
         }
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.customTab);
+        TabLayout tabLayout = findViewById(R.id.customTab);
         for (String title : titles) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

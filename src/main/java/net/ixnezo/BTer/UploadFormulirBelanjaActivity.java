@@ -75,11 +75,11 @@ public class UploadFormulirBelanjaActivity extends AppCompatActivity implements 
         user.saveSPString("Upload_Formulir","");
         user.saveSPString("Upload_Daftar_Belanja","");
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.customTab);
+        final TabLayout tabLayout = findViewById(R.id.customTab);
         tabLayout.addTab(tabLayout.newTab().setText("Formulir"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
         // The adapter is built from the tab count, so the tab must be added first. With the single
         // "Formulir" tab the count is 1.
         final UploadFormulirBelanjaPagerAdapter adapter = new UploadFormulirBelanjaPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
@@ -104,7 +104,7 @@ public class UploadFormulirBelanjaActivity extends AppCompatActivity implements 
             }
         });
 
-        btn_konfirmasi = (Button)findViewById(R.id.btn_upload_konfirmasi);
+        btn_konfirmasi = findViewById(R.id.btn_upload_konfirmasi);
         btn_konfirmasi.setOnClickListener(this);
     }
 

@@ -103,12 +103,12 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
                 Total += (price * count);
             }
         }
-        listview = (RecyclerView)findViewById(R.id.recycler_view);
+        listview = findViewById(R.id.recycler_view);
         listview.setHasFixedSize(true);
         lLayout = new GridLayoutManager(VerificationActivity.this, 1);
         listview.setLayoutManager(lLayout);
-        total = (MyTextView) findViewById(R.id.total2);
-        minggu = (MyTextView) findViewById(R.id.minggu);
+        total = findViewById(R.id.total2);
+        minggu = findViewById(R.id.minggu);
 
         // Formats the total as Indonesian rupiah.
         NumberFormat nf = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
@@ -120,12 +120,12 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
         listview.setAdapter(verificationcartAdapter);
         verificationcartAdapter.notifyDataSetChanged();
 
-        konfirmasi = (MyTextView) findViewById(R.id.konfirmasi);
+        konfirmasi = findViewById(R.id.konfirmasi);
         konfirmasi.setOnClickListener(this);
 
-        nama_anggota    = (MyTextView) findViewById(R.id.nama_anggota);
-        alamat_anggota  = (MyTextView) findViewById(R.id.alamat_anggota);
-        anggotalist     = (LinearLayout) findViewById(R.id.anggota_linear);
+        nama_anggota    = findViewById(R.id.nama_anggota);
+        alamat_anggota  = findViewById(R.id.alamat_anggota);
+        anggotalist     = findViewById(R.id.anggota_linear);
         anggotalist.setOnClickListener(this);
         if(anggota != null) {
             nama_anggota.setText(anggota.getName());

@@ -23,7 +23,7 @@ import org.junit.Test;
 public class HistoryTest extends StubApiTest {
 
     static ListView orders(Activity screen, int count) throws InterruptedException {
-        ListView list = (ListView) screen.findViewById(R.id.history_belanja_listview);
+        ListView list = screen.findViewById(R.id.history_belanja_listview);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list;
     }
@@ -109,7 +109,7 @@ public class HistoryTest extends StubApiTest {
     @Test
     public void refusedListIsHidden() throws Exception {
         HistoryBelanjaMemberActivity history = start(HistoryBelanjaMemberActivity.class, null);
-        ListView list = (ListView) history.findViewById(R.id.history_belanja_listview);
+        ListView list = history.findViewById(R.id.history_belanja_listview);
         await(() -> list.getVisibility() == View.GONE);
         assertEquals(null, list.getAdapter());
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 public class MainActivityTest extends StubApiTest {
 
     static RecyclerView products(MainActivity main) throws InterruptedException {
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+        RecyclerView list = main.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
         return list;
     }
@@ -34,7 +34,7 @@ public class MainActivityTest extends StubApiTest {
     @Test
     public void packagesProductsAndCart() throws Exception {
         MainActivity main = signIn("AG001", "rahasia");
-        Spinner paket = (Spinner) main.findViewById(R.id.spinner_paket);
+        Spinner paket = main.findViewById(R.id.spinner_paket);
         await(() -> paket.getAdapter() != null);
         assertEquals(2, paket.getAdapter().getCount());
         assertEquals("Paket Sembako", paket.getAdapter().getItem(0));

@@ -45,8 +45,8 @@ public class RegistrationTest extends StubApiTest {
         assertEquals(1, ((TabLayout) host.findViewById(R.id.customTab)).getSelectedTabPosition());
 
         View address = page(host, RegisterAddressMember.class);
-        Spinner city = (Spinner) address.findViewById(R.id.city);
-        Spinner district = (Spinner) address.findViewById(R.id.kecamatan2);
+        Spinner city = address.findViewById(R.id.city);
+        Spinner district = address.findViewById(R.id.kecamatan2);
         await(() -> city.getAdapter() != null && district.getAdapter() != null);
         assertEquals("Kota Banda Aceh", city.getAdapter().getItem(0).toString());
         city.setSelection(1);
@@ -94,7 +94,7 @@ public class RegistrationTest extends StubApiTest {
     public void nameAndDistrictAreRequired() throws Exception {
         NewMemberActivity host = newMember();
         View address = page(host, RegisterAddressMember.class);
-        Spinner district = (Spinner) address.findViewById(R.id.kecamatan2);
+        Spinner district = address.findViewById(R.id.kecamatan2);
         await(() -> district.getAdapter() != null);
         int requests = server.requests;
         address.findViewById(R.id.daftar_anggota_btn).performClick();
@@ -116,7 +116,7 @@ public class RegistrationTest extends StubApiTest {
     public void aFormLeftBeforeTheAnswerOpensNothing() throws Exception {
         NewMemberActivity host = newMember();
         View address = named(host);
-        Spinner district = (Spinner) address.findViewById(R.id.kecamatan2);
+        Spinner district = address.findViewById(R.id.kecamatan2);
         await(() -> district.getSelectedView() != null);
         address.findViewById(R.id.daftar_anggota_btn).performClick();
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(host);

@@ -64,7 +64,7 @@ public class ShoppingFlowTest extends StubApiTest {
     @Test
     public void fromLauncherToDone() throws Exception {
         VerificationActivity verification = verification(2, 0, 1);
-        RecyclerView lines = (RecyclerView) verification.findViewById(R.id.recycler_view);
+        RecyclerView lines = verification.findViewById(R.id.recycler_view);
         await(() -> lines.getChildCount() == 2);
         assertEquals("4", text(verification, R.id.minggu));
         assertTrue(text(verification, R.id.total2).contains("145.000"));
@@ -76,7 +76,7 @@ public class ShoppingFlowTest extends StubApiTest {
         CheckoutActivity checkout = follow(verification, CheckoutActivity.class);
         assertEquals(2, ((ListView) checkout.findViewById(R.id.cart_listview)).getAdapter().getCount());
         assertTrue(text(checkout, R.id.total).contains("160.000"));
-        ListView members = (ListView) checkout.findViewById(R.id.referral_listview);
+        ListView members = checkout.findViewById(R.id.referral_listview);
         await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
         type(checkout, R.id.etSearch, "Dewi");
         await(() -> members.getAdapter().getCount() == 1);
@@ -142,7 +142,7 @@ public class ShoppingFlowTest extends StubApiTest {
     @Test
     public void emptyCartIsRefused() throws Exception {
         VerificationActivity verification = verification(1);
-        RecyclerView lines = (RecyclerView) verification.findViewById(R.id.recycler_view);
+        RecyclerView lines = verification.findViewById(R.id.recycler_view);
         await(() -> lines.getChildCount() == 1);
         lines.getChildAt(0).findViewById(R.id.minus).performClick();
         shadowOf(verification.getMainLooper()).idle();
