@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 
 import com.squareup.picasso.Picasso;
 
-import java.text.NumberFormat;
 import java.util.List;
-import java.util.Locale;
 
 import models.Product;
 
@@ -38,8 +36,7 @@ public class CartRecyclerViewAdapter extends RecyclerView
     @Override
     public CartRecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_list, parent, false);
-        CartRecyclerViewHolders rcv = new CartRecyclerViewHolders(layoutView);
-        return rcv;
+        return new CartRecyclerViewHolders(layoutView);
     }
 
     @Override
@@ -62,7 +59,6 @@ public class CartRecyclerViewAdapter extends RecyclerView
 
 
 
-        NumberFormat fmt = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
 
         holder.txtPrice.setText(itemList.get(id).getPriceText());
         holder.description_small.setText(itemList.get(id).getDescription());

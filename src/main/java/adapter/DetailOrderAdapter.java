@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import models.DetailOrder;
 
@@ -86,7 +84,6 @@ public class DetailOrderAdapter extends BaseAdapter {
         }
         viewHolder.title.setText(beanPt.getTitle());
         viewHolder.discription.setText(beanPt.getDiscription());
-        NumberFormat fmt = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
         // Prices are shown as the strings supplied, without the currency formatter.
         viewHolder.price.setText(beanPt.getPrice());
         viewHolder.price_total.setText("Total :" + beanPt.getPrice_total());

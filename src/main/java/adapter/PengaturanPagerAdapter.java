@@ -23,11 +23,9 @@ public class PengaturanPagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                AturProfile tab1 = new AturProfile();
-                return tab1;
+                return new AturProfile();
             case 1:
-                TentangKami tab2 = new TentangKami();
-                return tab2;
+                return new TentangKami();
 
             // Any other position yields null, so the tab count passed in must not exceed 2.
             default:

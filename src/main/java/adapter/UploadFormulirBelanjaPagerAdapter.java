@@ -22,8 +22,7 @@ public class UploadFormulirBelanjaPagerAdapter extends FragmentStatePagerAdapter
 
         switch (position) {
             case 0:
-                UploadFormulirFragment tab1 = new UploadFormulirFragment();
-                return tab1;
+                return new UploadFormulirFragment();
             // Only position 0 yields a fragment; any other returns null, so the tab count must not
             // exceed 1.
             default:

@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 
 import com.squareup.picasso.Picasso;
 
-import java.text.NumberFormat;
 import java.util.List;
-import java.util.Locale;
 
 import models.VerificationProducts;
 
@@ -41,8 +39,7 @@ public class VerificationCartRecyclerViewAdapter extends RecyclerView.Adapter<Ve
     @Override
     public VerificationCartRecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_verification, parent, false);
-        VerificationCartRecyclerViewHolders rcv = new VerificationCartRecyclerViewHolders(layoutView);
-        return rcv;
+        return new VerificationCartRecyclerViewHolders(layoutView);
     }
 
     @Override
@@ -62,7 +59,6 @@ public class VerificationCartRecyclerViewAdapter extends RecyclerView.Adapter<Ve
             Picasso.with(context).load(itemList.get(holder.getAdapterPosition()).getImage()).fit().centerInside().into(holder.image);
         }
 
-        NumberFormat formatter = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
         holder.price.setText(itemList.get(holder.getAdapterPosition()).getPrice());
         holder.description.setText(itemList.get(holder.getAdapterPosition()).getDescription());
 

@@ -166,8 +166,7 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
                                 JsonObject obj = element.getAsJsonObject();
                                 citylist.add(new City(obj.get("ID").getAsInt(),obj.get("Name").getAsString()));
                             }
-                            CityAdapter = new CityAdapter(activity, citylist) {
-                            };
+                            CityAdapter = new CityAdapter(activity, citylist);
 
 
                             // The adapter and listener are set inside the callback, so the city
@@ -217,10 +216,8 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Activity a;
         if (context instanceof Activity) {
-            a = (Activity) context;
-            activity = a;
+            activity = (Activity) context;
         }
     }
 
@@ -252,8 +249,7 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
                         JsonObject obj = element.getAsJsonObject();
                         districtlist.add(new Kecamatan(obj.get("ID").getAsInt(),obj.get("Name").getAsString()));
                     }
-                    DistrictAdapter = new DistrictAdapter(activity, districtlist) {
-                    };
+                    DistrictAdapter = new DistrictAdapter(activity, districtlist);
 
 
                     kecamatan2.setAdapter(DistrictAdapter);

@@ -5,7 +5,6 @@ import Session.User;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -39,10 +38,8 @@ public class TentangKami extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Activity a;
         if (context instanceof Activity) {
-            a = (Activity) context;
-            activity = a;
+            activity = (Activity) context;
         }
     }
 
@@ -51,12 +48,7 @@ public class TentangKami extends Fragment implements View.OnClickListener {
         // The TabLayout is looked up in the host activity, so the host layout must contain
         // R.id.customTab.
         TabLayout tabs = activity.findViewById(R.id.customTab);
-        // Both branches select tab index 1; the version check changes only the cast.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ((TabLayout.Tab) tabs.getTabAt(1)).select();
-        } else {
-            tabs.getTabAt(1).select();
-        }
+        tabs.getTabAt(1).select();
     }
 
 

@@ -70,10 +70,8 @@ public class UploadDaftarProdukFragment extends Fragment implements View.OnClick
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Activity a;
         if (context instanceof Activity) {
-            a = (Activity) context;
-            activity = a;
+            activity = (Activity) context;
         }
     }
 

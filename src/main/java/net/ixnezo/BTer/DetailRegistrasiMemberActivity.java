@@ -61,21 +61,19 @@ public class DetailRegistrasiMemberActivity extends AppCompatActivity implements
             }
         });
 
-        {
-            // Each value is read by its exact key. A missing key gives null.
-            ID = getIntent().getStringExtra("ID");
-            Cabang = getIntent().getStringExtra("Cabang");
-            Telp = getIntent().getStringExtra("Telp");
-            Nama = getIntent().getStringExtra("Nama");
-            Alamat = getIntent().getStringExtra("Alamat");
-            Desa = getIntent().getStringExtra("Desa");
-            Kecamatan= getIntent().getStringExtra("Kecamatan");
-            Kabupaten= getIntent().getStringExtra("Kabupaten");
-            Provinsi= getIntent().getStringExtra("Provinsi");
-            AhliWaris = getIntent().getStringExtra("AhliWaris");
-            KTP = getIntent().getStringExtra("KTP");
-            Password = getIntent().getStringExtra("Password");
-        }
+        // Each value is read by its exact key. A missing key gives null.
+        ID = getIntent().getStringExtra("ID");
+        Cabang = getIntent().getStringExtra("Cabang");
+        Telp = getIntent().getStringExtra("Telp");
+        Nama = getIntent().getStringExtra("Nama");
+        Alamat = getIntent().getStringExtra("Alamat");
+        Desa = getIntent().getStringExtra("Desa");
+        Kecamatan= getIntent().getStringExtra("Kecamatan");
+        Kabupaten= getIntent().getStringExtra("Kabupaten");
+        Provinsi= getIntent().getStringExtra("Provinsi");
+        AhliWaris = getIntent().getStringExtra("AhliWaris");
+        KTP = getIntent().getStringExtra("KTP");
+        Password = getIntent().getStringExtra("Password");
 
         // The session user is created here, but nothing on this screen reads it.
         user = new User(this);

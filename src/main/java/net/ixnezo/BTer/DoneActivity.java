@@ -14,9 +14,6 @@ import android.widget.TextView;
 
 import customfonts.Regular_Textview;
 
-import java.text.NumberFormat;
-import java.util.Locale;
-
 import models.Paket;
 
 /**
@@ -57,17 +54,14 @@ public class DoneActivity extends Activity implements View.OnClickListener {
 
         done.setOnClickListener(this);
 
-        getIntent();
-        {
-            IDTransact = getIntent().getStringExtra("IDTransact");
-            Minggu = getIntent().getStringExtra("Minggu");
-            // "Paket" must be present, because paket.getTitle1() below dereferences it without a
-            // null check.
-            paket = getIntent().getParcelableExtra("Paket");
-            SubTotal = getIntent().getStringExtra("SubTotal");
-            Total = getIntent().getStringExtra("Total");
-            Anggota = getIntent().getStringExtra("Anggota");
-        }
+        IDTransact = getIntent().getStringExtra("IDTransact");
+        Minggu = getIntent().getStringExtra("Minggu");
+        // "Paket" must be present, because paket.getTitle1() below dereferences it without a
+        // null check.
+        paket = getIntent().getParcelableExtra("Paket");
+        SubTotal = getIntent().getStringExtra("SubTotal");
+        Total = getIntent().getStringExtra("Total");
+        Anggota = getIntent().getStringExtra("Anggota");
 
         user = new User(this);
 
@@ -77,7 +71,6 @@ public class DoneActivity extends Activity implements View.OnClickListener {
         paket_name.setText(paket.getTitle1());
         anggota_name.setText(Anggota);
         minggu.setText(Minggu);
-        NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
         // Total and SubTotal are shown exactly as the caller formatted them.
         total.setText(Total);
         setoran_minggu.setText(SubTotal);

@@ -158,8 +158,7 @@ public class HistoryBelanjaMemberActivity extends AppCompatActivity {
                     listview = findViewById(R.id.history_belanja_listview);
                     listview.setVisibility(View.VISIBLE);
                     // The adapter wraps the same list instance that was just filled.
-                    historyBelanjaMemberAdapter = new HistoryBelanjaMemberAdapter(HistoryBelanjaMemberActivity.this, historyanggota) {
-                    };
+                    historyBelanjaMemberAdapter = new HistoryBelanjaMemberAdapter(HistoryBelanjaMemberActivity.this, historyanggota);
                     listview.setAdapter(historyBelanjaMemberAdapter);
 
                     listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -140,8 +140,7 @@ public class InformasiBelanjaActivity extends AppCompatActivity {
                     // view set below then takes its place.
                     listview = findViewById(R.id.history_belanja_listview);
                     listview.setVisibility(View.VISIBLE);
-                    historyBelanjaMemberAdapter = new HistoryBelanjaMemberAdapter(InformasiBelanjaActivity.this,historyanggota) {
-                    };
+                    historyBelanjaMemberAdapter = new HistoryBelanjaMemberAdapter(InformasiBelanjaActivity.this,historyanggota);
                     listview.setAdapter(historyBelanjaMemberAdapter);
                     // The emptyElement image only shows while the adapter has no rows. This is set
                     // only on status 1, so in the other branches the list is just hidden.

@@ -29,7 +29,6 @@ import models.Paket;
 import models.Referral;
 
 import okhttp3.OkHttpClient;
-import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -138,8 +137,6 @@ public class UploadFormulirBelanjaActivity extends AppCompatActivity implements 
     private void add_program_anggota()
     {
         if(anggota != null) {
-            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient okHttpClient = new OkHttpClient();
 
             Retrofit retrofit = new Retrofit.Builder()

@@ -72,7 +72,6 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
             setTaskDescription(taskDescription);
         }
 
-        getIntent();
         cart        = getIntent().getStringExtra("Cart");
         paket           = getIntent().getParcelableExtra("Paket");
         // This key is the lowercase "anggota", so the sender must use exactly that case.
@@ -85,7 +84,7 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
         Type type       = new TypeToken<List<Products>>() {}.getType();
         // cart must be a JSON array of Products. Gson returns null for null input, and the loop
         // below would then throw.
-        List<Products> productList = ( List <Products> ) gson.fromJson(cart, type);
+        List<Products> productList = gson.fromJson(cart, type);
         Verificationproducts = new ArrayList<VerificationProducts>();
 
         // The total is the sum of price × quantity. Example: price "15000" with qty 2, plus
@@ -116,7 +115,7 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
         total.setText(nf.format(Total));
 
         // The adapter gets the same list object that the receiver below iterates and serializes.
-        verificationcartAdapter =  new VerificationCartRecyclerViewAdapter(VerificationActivity.this, Verificationproducts) {};
+        verificationcartAdapter =  new VerificationCartRecyclerViewAdapter(VerificationActivity.this, Verificationproducts);
         listview.setAdapter(verificationcartAdapter);
         verificationcartAdapter.notifyDataSetChanged();
 
@@ -196,9 +195,8 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
         public void onReceive(Context context, Intent intent) {
             // The total is recomputed from the current list. Items whose quantity has dropped to
             // zero stay in the list but add nothing.
-            List<VerificationProducts> verificationProducts = Verificationproducts;
             Total = 0D;
-            for(VerificationProducts p : verificationProducts) {
+            for(VerificationProducts p : Verificationproducts) {
                 if(p.getQuantity() > 0)
                 {
                     Double price  = Double.parseDouble(p.getPrice());
