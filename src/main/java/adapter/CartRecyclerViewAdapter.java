@@ -48,13 +48,13 @@ public class CartRecyclerViewAdapter extends RecyclerView
         final Product product = itemList.get(id);
 
 
-        holder.countryName.setText(itemList.get(id).getTitle());
+        holder.title.setText(itemList.get(id).getTitle());
         // An empty image string shows the local placeholder instead of loading from Picasso.
         if(itemList.get(id).getImage().equals("")){
-            Picasso.with(context).cancelRequest(holder.countryPhoto);
-            holder.countryPhoto.setImageResource(R.drawable.noimage);
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.noimage);
         }else{
-            Picasso.with(context).load(itemList.get(id).getImage()).fit().centerInside().into(holder.countryPhoto);
+            Picasso.with(context).load(itemList.get(id).getImage()).fit().centerInside().into(holder.image);
         }
 
 
@@ -63,7 +63,7 @@ public class CartRecyclerViewAdapter extends RecyclerView
         holder.txtPrice.setText(itemList.get(id).getPriceText());
         holder.description_small.setText(itemList.get(id).getDescription());
 
-        holder.countryPhoto.setOnClickListener(new View.OnClickListener() {
+        holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, DetailProdukActivity.class);

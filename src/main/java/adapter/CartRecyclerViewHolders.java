@@ -8,13 +8,12 @@ import android.widget.TextView;
 import net.ixnezo.tbi.R;
 
 /**
- * Holds the views of one card_view_list row. The field names do not describe their content;
- * countryName shows the product title.
+ * Holds the views of one card_view_list row.
  */
 public class CartRecyclerViewHolders extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-    public TextView countryName;
-    public ImageView countryPhoto;
+    public TextView title;
+    public ImageView image;
     public ImageView plus;
     public TextView txtPrice;
     public TextView quantityTxt;
@@ -27,8 +26,8 @@ public class CartRecyclerViewHolders extends RecyclerView.ViewHolder implements 
         // sets on photo, plus and minus.
         itemView.setOnClickListener(this);
 
-        countryName = itemView.findViewById(R.id.country_name);
-        countryPhoto = itemView.findViewById(R.id.country_photo);
+        title = itemView.findViewById(R.id.country_name);
+        image = itemView.findViewById(R.id.country_photo);
         txtPrice = itemView.findViewById(R.id.txtPriceProduct);
         plus = itemView.findViewById(R.id.plus);
         minus = itemView.findViewById(R.id.minus);

@@ -51,15 +51,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RegisterAddressMember extends Fragment implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     View rootView;
-    Spinner province2;
-    Spinner kecamatan2;
-    Spinner searchableSpinner;
+    Spinner provinceSpinner;
+    Spinner districtSpinner;
+    Spinner citySpinner;
     private ArrayList<Province> provincelist;
     private ArrayList<City> citylist;
     private ArrayList<Kecamatan> districtlist;
-    CityAdapter CityAdapter;
-    ProvinceAdapter ProvinceAdapter;
-    DistrictAdapter DistrictAdapter;
+    CityAdapter cityAdapter;
+    ProvinceAdapter provinceAdapter;
+    DistrictAdapter districtAdapter;
     Spinner spin;
     EditText alamat, desa;
     Intent intent;
@@ -119,23 +119,23 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
         provincelist.add(new Province(91, "Papua Barat"));
         provincelist.add(new Province(94, "Papua"));
 
-        province2 = rootView.findViewById(R.id.provinsi);
-        searchableSpinner = rootView.findViewById(R.id.city);
-        kecamatan2 = rootView.findViewById(R.id.kecamatan2);
+        provinceSpinner = rootView.findViewById(R.id.provinsi);
+        citySpinner = rootView.findViewById(R.id.city);
+        districtSpinner = rootView.findViewById(R.id.kecamatan2);
 
         // The position in provincelist doubles as the spinner position, so this list's order is
         // the order the user sees.
-        ProvinceAdapter = new ProvinceAdapter(activity, provincelist);
-        province2.setAdapter(ProvinceAdapter);
-        province2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        provinceAdapter = new ProvinceAdapter(activity, provincelist);
+        provinceSpinner.setAdapter(provinceAdapter);
+        provinceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // A new list per selection keeps cities of an earlier province out of the adapter
                 // built in the callback. The city and district spinners and fields are emptied
                 // until the new lookups fill them again.
                 final ArrayList<City> citylist = RegisterAddressMember.this.citylist = new ArrayList<>();
-                searchableSpinner.setAdapter(null);
-                kecamatan2.setAdapter(null);
+                citySpinner.setAdapter(null);
+                districtSpinner.setAdapter(null);
                 city = null;
                 district = null;
                 province = provincelist.get(position);
@@ -166,13 +166,13 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
                                 JsonObject obj = element.getAsJsonObject();
                                 citylist.add(new City(obj.get("ID").getAsInt(),obj.get("Name").getAsString()));
                             }
-                            CityAdapter = new CityAdapter(activity, citylist);
+                            cityAdapter = new CityAdapter(activity, citylist);
 
 
                             // The adapter and listener are set inside the callback, so the city
                             // spinner stays empty until a lookup for the chosen province succeeds.
-                            searchableSpinner.setAdapter(CityAdapter);
-                            searchableSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            citySpinner.setAdapter(cityAdapter);
+                            citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                                     // Choosing a city resets the district list and spinner and
@@ -180,7 +180,7 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
                                     // province, city, district.
                                     city = citylist.get(position);
                                     districtlist = new ArrayList<>();
-                                    kecamatan2.setAdapter(null);
+                                    districtSpinner.setAdapter(null);
                                     district = null;
                                     kecamatan();
                                 }
@@ -222,8 +222,8 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
     }
 
     /**
-     * Fills kecamatan2 with the districts of the selected city. Each request fills its own new
-     * list, so a second answer for the same pick adds no duplicates.
+     * Fills districtSpinner with the districts of the selected city. Each request fills its own
+     * new list, so a second answer for the same pick adds no duplicates.
      */
     private void kecamatan(){
         final ArrayList<Kecamatan> districtlist = new ArrayList<>();
@@ -249,11 +249,11 @@ public class RegisterAddressMember extends Fragment implements AdapterView.OnIte
                         JsonObject obj = element.getAsJsonObject();
                         districtlist.add(new Kecamatan(obj.get("ID").getAsInt(),obj.get("Name").getAsString()));
                     }
-                    DistrictAdapter = new DistrictAdapter(activity, districtlist);
+                    districtAdapter = new DistrictAdapter(activity, districtlist);
 
 
-                    kecamatan2.setAdapter(DistrictAdapter);
-                    kecamatan2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    districtSpinner.setAdapter(districtAdapter);
+                    districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                             // This is the district whose id and name register() submits and

@@ -7,20 +7,20 @@ import android.os.Parcelable;
  * A shopping package of the user's branch; qty is the number of weeks it is paid over.
  */
 public class Paket implements Parcelable {
-    private String id, code, title1;
+    private String id, code, title;
     private int qty;
 
-    public Paket(String id, String code, String title1, int qty) {
+    public Paket(String id, String code, String title, int qty) {
         this.id = id;
         this.code = code;
-        this.title1 = title1;
+        this.title = title;
         this.qty = qty;
     }
 
     protected Paket(Parcel in) {
         id = in.readString();
         code = in.readString();
-        title1 = in.readString();
+        title = in.readString();
         qty = in.readInt();
     }
 
@@ -45,7 +45,7 @@ public class Paket implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(code);
-        dest.writeString(title1);
+        dest.writeString(title);
         dest.writeInt(qty);
     }
 
@@ -57,8 +57,8 @@ public class Paket implements Parcelable {
         return code;
     }
 
-    public String getTitle1() {
-        return title1;
+    public String getTitle() {
+        return title;
     }
 
     public int getQty() {

@@ -56,7 +56,7 @@ public class DoneActivity extends Activity implements View.OnClickListener {
 
         IDTransact = getIntent().getStringExtra("IDTransact");
         Minggu = getIntent().getStringExtra("Minggu");
-        // "Paket" must be present, because paket.getTitle1() below dereferences it without a
+        // "Paket" must be present, because paket.getTitle() below dereferences it without a
         // null check.
         paket = getIntent().getParcelableExtra("Paket");
         SubTotal = getIntent().getStringExtra("SubTotal");
@@ -68,7 +68,7 @@ public class DoneActivity extends Activity implements View.OnClickListener {
         // The agency name comes from the logged-in session, not from the Intent.
         agensi_name.setText(user.getUser_Name());
         id_transact.setText(IDTransact);
-        paket_name.setText(paket.getTitle1());
+        paket_name.setText(paket.getTitle());
         anggota_name.setText(Anggota);
         minggu.setText(Minggu);
         // Total and SubTotal are shown exactly as the caller formatted them.

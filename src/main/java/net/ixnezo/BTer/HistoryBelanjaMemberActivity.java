@@ -136,13 +136,13 @@ public class HistoryBelanjaMemberActivity extends AppCompatActivity {
                 // status 1 means the server returned the list in "info"
                 int status = responseObj == null ? 0 : Integer.valueOf(responseObj.getAsJsonPrimitive("status").getAsInt());
                 if (status == 1) {
-                    JsonArray ProssTidakActiveArray = responseObj.getAsJsonArray("info");
-                    Log.d("ContentValues", "Ambil data berhasil : " + ProssTidakActiveArray.toString());
+                    JsonArray infoArray = responseObj.getAsJsonArray("info");
+                    Log.d("ContentValues", "Ambil data berhasil : " + infoArray.toString());
                     // Every element must carry all nine keys. A missing key makes get() return
                     // null, and the getAs call then throws. QtyMinggu is read as an int, the rest
                     // as strings.
-                    for (JsonElement activity : ProssTidakActiveArray) {
-                        JsonObject programObj = activity.getAsJsonObject();
+                    for (JsonElement element : infoArray) {
+                        JsonObject programObj = element.getAsJsonObject();
                         historyanggota.add(new HistoryAnggota(programObj.get("ID").getAsString(),
                                 programObj.get("Name").getAsString(),
                                 programObj.get("PictureProgram").getAsString(),

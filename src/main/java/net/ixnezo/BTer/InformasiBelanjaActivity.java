@@ -119,12 +119,12 @@ public class InformasiBelanjaActivity extends AppCompatActivity {
                 // status 1 means the server returned the list in "info"
                 int status = responseObj == null ? 0 : Integer.valueOf(responseObj.getAsJsonPrimitive("status").getAsInt());
                 if (status == 1) {
-                    JsonArray ProssTidakActiveArray = responseObj.getAsJsonArray("info");
-                    Log.d("ContentValues", "Ambil data berhasil : " + ProssTidakActiveArray.toString());
+                    JsonArray infoArray = responseObj.getAsJsonArray("info");
+                    Log.d("ContentValues", "Ambil data berhasil : " + infoArray.toString());
                     // Each element needs all nine keys, or the getAs call on the missing one
                     // throws. QtyMinggu must be numeric.
-                    for (JsonElement activity : ProssTidakActiveArray) {
-                        JsonObject programObj = activity.getAsJsonObject();
+                    for (JsonElement element : infoArray) {
+                        JsonObject programObj = element.getAsJsonObject();
                         historyanggota.add(new HistoryAnggota(programObj.get("ID").getAsString(),
                                 programObj.get("Name").getAsString(),
                                 programObj.get("PictureProgram").getAsString(),
